@@ -1,0 +1,34 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.lanmelio.mizudroid.sipstack.PermissionsActivity;
+
+/**
+ * Handles button clicks on the permission dialog.
+ */
+public final class PermissionOkListener implements DialogInterface.OnClickListener {
+
+    public final PermissionsActivity activity;
+
+    public PermissionOkListener(PermissionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE; only then are the still-missing permissions
+        // requested again.
+        if (which == -1) {
+            PermissionsActivity act = this.activity;
+            String[] denied = act.getMissingPermissions(act.permissions);
+            // The permission result comes back with request code 6937.
+            act.requestPermissions(denied, 6937);
+        } else {
+            // Any other button continues without a new request.
+            PermissionsActivity act = this.activity;
+            PermissionState state = PermissionsActivity.state;
+            act.continueAfterDialog();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.zenlarel
+
+import android.window.OnBackInvokedCallback
+
+/**
+ * Lets a plain lambda be registered as a back-invoked callback.
+ */
+class BackInvokedCallbackAdapter(
+    val callback: () -> Unit,
+) : OnBackInvokedCallback {
+    override fun onBackInvoked() {
+        callback()
+    }
+}

@@ -1,0 +1,159 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import pl.rs.sip.softphone.newapp.databinding.ItemVoiceMailBinding
+import pl.rs.sip.softphone.newapp.model.voicemail.VoiceMail
+
+class VoiceMailAdapter(
+    context: Context,
+    private val lifecycleOwner: LifecycleOwner,
+    val activity: ComponentActivity,
+    val copyMessage: (phoneNumber: String) -> Unit,
+    private val getTrack: (mail: VoiceMail) -> Unit
+) :
+    ListAdapter<VoiceMail, VoiceMailViewHolder>(DiffCallback()) {
+
+    /**
+     * This list is what rows are drawn from; getItemCount and bind read it, not currentList.
+     * replace only prepends new filenames, so entries missing from a later list stay.
+     */
+    private var mails: ArrayList<VoiceMail> = ArrayList()
+
+    override fun getItemId(position: Int): Long {
+        //Return not null id to every item (int can not be null)
+        return mails[position].hashCode().toLong()
+    }
+
+    override fun getItemCount() = mails.size
+
+    override fun onBindViewHolder(holder: VoiceMailViewHolder, position: Int) {
+        holder.bind(mails[position], lifecycleOwner, activity)
+        // Position is captured at bind time; the click stops every player, flips isExpanded and
+        // reloads the track for the mail at that position.
+        holder.binding.c.setOnClickListener {
+            mails.let {
+                stopAllPlayer()
+                var isExpanded: Boolean = it[position].isExpanded
+                // Change the state
+                isExpanded = !isExpanded
+                setTrack(it[position].filename, it[position].track)
+                // Set the expanded state
+                it[position].isExpanded = isExpanded
+
+                // Notify the changes
+                notifyItemChanged(position)
+                notifyItemChanged(position)
+                notifyItemChanged(position)
+            }
+        }
+
+        val audioControlPanel = holder.binding.g
+        // Set on every bind so a recycled view takes this mail's expanded state.
+        audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
+        holder.binding.d.setOnClickListener { copyMessage(mails[position].from) }
+    }
+
+    /**
+     * Stores the track in the mail with the given file name, stops all players
+     * and initialises the player of that mail.
+     *
+     * @param filename file name of the mail
+     * @param track message file
+     */
+    fun setTrack(filename: String, track: List<Byte>) {
+        // Only the first mail with this filename gets the track; if none match, nothing is stored
+        // or initialised.
+        val mail = mails.firstOrNull { it.filename == filename }
+        mail?.let {
+            it.track = track
+        }
+        // With no match the search value is -1, which is not in the list, so index stays -1 and no
+        // player is touched.
+        val index = mails.indexOf(mail ?: -1)
+        stopAllPlayer()
+        if (index > -1 && mail != null) {
+            mails[index].player?.initView(mail)
+        }
+    }
+
+    fun replace(list: List<VoiceMail>) {
+        // An empty list stops all players and drops every row.
+        if (list.isEmpty()) {
+            stopAllPlayer()
+            mails.clear()
+            submitList(null)
+            return
+        } else {
+            // New mails are inserted at 0 one by one, so they end up reversed: mails [A] with list
+            // [A,B,C] becomes [C,B,A].
+            val existingLinks = mails.map { it.filename }
+            list.forEach { mail ->
+                if (existingLinks.contains(mail.filename).not())
+                    mails.add(0, mail)
+            }
+        }
+        submitList(list)
+    }
+
+    fun pauseAllPlayer() {
+        try {
+            mails.forEach {
+                it.player?.pausePlayer()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Only a mail matching both filename and numberId keeps playing. An exception from one player
+     * ends the loop, so later players are not stopped.
+     */
+    fun stopAllPlayer(filename: String = "", numberId: Int = -1) {
+        try {
+            mails.forEach {
+                if (it.filename == filename && it.numberId == numberId) {
+                    //Skip if needed
+                } else {
+                    it.player?.stopPlayer()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): VoiceMailViewHolder {
+        return VoiceMailViewHolder(
+            ItemVoiceMailBinding.inflate(
+                LayoutInflater.from(
+                    parent.context
+                ), parent, false
+            )
+        )
+    }
+
+    /**
+     * Identity and contents both compare filename only, so a changed mail with the same filename
+     * counts as unchanged.
+     */
+    class DiffCallback : DiffUtil.ItemCallback<VoiceMail>() {
+        override fun areItemsTheSame(oldItem: VoiceMail, newItem: VoiceMail): Boolean {
+            return oldItem.filename == newItem.filename
+        }
+
+        override fun areContentsTheSame(oldItem: VoiceMail, newItem: VoiceMail): Boolean {
+            return oldItem.filename == newItem.filename
+        }
+    }
+}
