@@ -3,61 +3,13 @@ package app.text
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.cct.CctTransportBackend
-import com.google.android.datatransport.runtime.logging.Logging
-import com.google.android.datatransport.runtime.retries.RetryStrategy
-import com.google.firebase.components.Component
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.components.ComponentRegistrarProcessor
-import com.google.firebase.encoders.FieldDescriptor
-import com.google.firebase.encoders.proto.AtProtobuf
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import java.net.URL
 import kotlin.jvm.internal.Intrinsics
 
 /**
  * One object serves several single-method callbacks; each method stands alone and none keeps state
  * between calls.
  */
-class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentRegistrarProcessor,
-    RetryStrategy<Any?, Any?>, TransportScheduleCallback {
-
-    /**
-     * Retries the request at the redirect target when the response names one,
-     * otherwise stops retrying.
-     */
-    override fun A(request: Any?, response: Any?): Any? {
-        val httpRequest = request as CctTransportBackend.a_2
-        val httpResponse = response as CctTransportBackend.b_2
-        // A non-null b on the response marks a redirect. The new request keeps the original
-        // request's b and c and replaces only the URL.
-        val redirectUrl: URL? = httpResponse.b
-        if (redirectUrl != null) {
-            Logging.d("CctTransportBackend", "Following redirect to: %s", redirectUrl)
-            return CctTransportBackend.a_2(
-                httpResponse.b,
-                httpRequest.b,
-                httpRequest.c
-            )
-        }
-        // Returning null ends the retry loop, so a response without a redirect target is final.
-        return null
-    }
-
-    // Nothing to do once the dependency becomes available.
-    override fun handle(provider: Provider<Any?>) {}
-
-    // Scheduling results are ignored.
-    override fun onSchedule(error: Exception?) {}
-
-    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
-        // The registrar's components are passed through unchanged, with nothing filtered out.
-        return registrar.components
-    }
+class CommonHelpers {
 
     companion object {
         // The expression text is used in the message when the value is missing.
@@ -76,27 +28,6 @@ class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentRegistrarProcesso
             val store = fragment.requireActivity().viewModelStore
             Intrinsics.checkNotNullExpressionValue(store, expression)
             return store
-        }
-
-        @JvmStatic
-        fun defaultViewModelCreationExtras(fragment: Fragment, expression: String): CreationExtras {
-            val extras = fragment.requireActivity().defaultViewModelCreationExtras
-            Intrinsics.checkNotNullExpressionValue(extras, expression)
-            return extras
-        }
-
-        @JvmStatic
-        fun withProtobufTag(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-            // The tag is attached to the field as a protobuf annotation.
-            return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build()
-        }
-
-        @JvmStatic
-        fun appendViewText(view: RecyclerView, builder: StringBuilder): String {
-            // This appends to the caller's builder, so the returned string also includes whatever
-            // the builder held before.
-            builder.append(view.u())
-            return builder.toString()
         }
 
         @JvmStatic

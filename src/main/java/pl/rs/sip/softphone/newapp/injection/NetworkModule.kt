@@ -18,7 +18,7 @@ object NetworkModule {
       .connectTimeout(15L, TimeUnit.SECONDS)
 
     val httpLoggingInterceptor = HttpLoggingInterceptor()
-    httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+    httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
     // BODY level logs every header, so the cookie values are masked in the log output.
     httpLoggingInterceptor.redactHeader("Cookie")
     httpLoggingInterceptor.redactHeader("Set-Cookie")
@@ -28,7 +28,7 @@ object NetworkModule {
     // JSON.
     val gson = GsonBuilder().setLenient().serializeNulls().create()
     return Retrofit.Builder()
-      .baseUrl("https://api.voip-service.example/")
+      .baseUrl(System.getProperty("backend.url") ?: "https://api.voip-service.example/")
       .addConverterFactory(GsonConverterFactory.create(gson))
       .client(okHttpClient.build())
       .build().create(RemoteService::class.java)

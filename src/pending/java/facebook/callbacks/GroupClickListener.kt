@@ -2,9 +2,6 @@ package facebook.callbacks
 
 import android.view.View
 import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.datepicker.MaterialDatePicker
-import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.model.adapter.OptionInDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.AuthFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.activedays.ActiveDaysFragment
@@ -30,27 +27,6 @@ class GroupClickListener(
                 (target as WebDialog).let {
                     it.cancel()
                 }
-            }
-            1 -> (target as DeviceAuthDialog).let {
-                it.t()
-            }
-            2 -> (target as MaterialDatePicker<*>).let {
-                // b1.isEnabled is refreshed from isSelectionComplete before Z0 toggles.
-                it.b1.isEnabled = it.dateSelector.isSelectionComplete()
-                it.Z0.toggle()
-                // 1 becomes 0 and any other value becomes 1; the description below uses the new
-                // value.
-                it.O0 = if (it.O0 == 1) 0 else 1
-                // When O0 equals INPUT_MODE_TEXT the description offers calendar input, otherwise
-                // text input.
-                val buttonDescription = when (it.O0) {
-                    MaterialDatePicker.INPUT_MODE_TEXT -> R.string.mtrl_picker_toggle_to_calendar_input_mode
-                    else -> R.string.mtrl_picker_toggle_to_text_input_mode
-                }.let { stringResId ->
-                   it.Z0.context.getString(stringResId)
-                }
-                it.Z0.contentDescription = buttonDescription!!
-                it.t()
             }
             4 -> (target as OptionInDialog).let {
                 it.onClick.invoke()

@@ -1,0 +1,5 @@
+package pl.rs.sip.softphone.newapp.ui.activity;
+
+public interface NavigationActivity_GeneratedInjector {
+    void injectNavigationActivity(NavigationActivity navigationActivity);
+}

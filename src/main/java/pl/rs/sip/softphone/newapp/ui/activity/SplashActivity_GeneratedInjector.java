@@ -1,0 +1,5 @@
+package pl.rs.sip.softphone.newapp.ui.activity;
+
+public interface SplashActivity_GeneratedInjector {
+    void injectSplashActivity(SplashActivity splashActivity);
+}

@@ -1,0 +1,5 @@
+package pl.rs.sip.softphone.newapp.ui.activity.onboarding;
+
+public interface OnBoardingActivity_GeneratedInjector {
+    void injectOnBoardingActivity(OnBoardingActivity onBoardingActivity);
+}

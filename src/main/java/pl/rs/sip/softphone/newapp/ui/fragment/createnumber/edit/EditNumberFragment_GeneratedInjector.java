@@ -1,0 +1,5 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.createnumber.edit;
+
+public interface EditNumberFragment_GeneratedInjector {
+    void injectEditNumberFragment(EditNumberFragment editNumberFragment);
+}

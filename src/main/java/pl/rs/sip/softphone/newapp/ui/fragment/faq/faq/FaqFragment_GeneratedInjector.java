@@ -1,0 +1,5 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.faq.faq;
+
+public interface FaqFragment_GeneratedInjector {
+    void injectFaqFragment(FaqFragment faqFragment);
+}

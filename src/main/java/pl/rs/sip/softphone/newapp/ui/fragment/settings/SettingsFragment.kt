@@ -1,0 +1,6 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.settings
+
+import androidx.fragment.app.Fragment
+
+/** Placeholder until its screen is written; the generated layer names it. */
+class SettingsFragment : Fragment()
