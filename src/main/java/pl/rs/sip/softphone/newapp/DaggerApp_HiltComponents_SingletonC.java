@@ -31,7 +31,13 @@ import java.util.function.Function;
 import javax.inject.Provider;
 
 import entrypoints.ComponentEntryPoint;
+import pl.rs.sip.softphone.newapp.api.RemoteService;
 import pl.rs.sip.softphone.newapp.data.LocalRepository;
+import pl.rs.sip.softphone.newapp.injection.NetworkModule;
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
+import pl.rs.sip.softphone.newapp.logic.voicemail.DeleteVoiceMailMessageUseCase;
+import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailListUseCase;
+import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailMessageUseCase;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -68,6 +74,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.settings.LeaveFeedbackFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.PermissionSettingsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.SettingsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.VoiceMailViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment;
 
 /**
@@ -78,11 +85,17 @@ import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment
 public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents$SingletonC {
     private final ApplicationContextModule applicationContextModule;
     private LocalRepository localRepository;
+    private RemoteService remoteService;
+    private ApiCallUseCase apiCallUseCase;
     /** Each view model the screens ask Hilt for, by class name, built from its saved state. */
     private final Map<String, Function<SavedStateHandle, ViewModel>> viewModels = new LinkedHashMap<>();
 
     private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
+        viewModels.put(VoiceMailViewModel.class.getName(), handle -> new VoiceMailViewModel(localRepository(),
+                new GetVoiceMailListUseCase(remoteService(), apiCallUseCase()),
+                new GetVoiceMailMessageUseCase(remoteService(), apiCallUseCase()),
+                new DeleteVoiceMailMessageUseCase(remoteService(), apiCallUseCase())));
     }
 
     public static Builder builder() {
@@ -98,6 +111,20 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             localRepository = new LocalRepository(application());
         }
         return localRepository;
+    }
+
+    public synchronized RemoteService remoteService() {
+        if (remoteService == null) {
+            remoteService = NetworkModule.INSTANCE.repository();
+        }
+        return remoteService;
+    }
+
+    public synchronized ApiCallUseCase apiCallUseCase() {
+        if (apiCallUseCase == null) {
+            apiCallUseCase = new ApiCallUseCase();
+        }
+        return apiCallUseCase;
     }
 
     @Override

@@ -99,6 +99,21 @@ public final class Backend {
         route("user", "upgradeUser", c -> { throw unpaid(); });
         route("sms", "get", c -> wrap("messages", c.user().get("messages")));
         route("sms", "getTemplates", c -> wrap("templates", seed.get("smsTemplates")));
+        // --- VOICEMAIL ---
+        route("voicemail", "getVoicemailList", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement v : c.user().getAsJsonArray("voicemails")) {
+                JsonObject mail = v.getAsJsonObject().deepCopy();
+                mail.remove("audio");
+                list.add(mail);
+            }
+            return wrap("voicemails", list);
+        });
+        route("voicemail", "getMessage", c -> pick(voicemail(c), "audio"));
+        route("voicemail", "deleteMessage", c -> {
+            c.user().getAsJsonArray("voicemails").remove(voicemail(c));
+            return result("deleted");
+        });
     }
 
     private Backend(int port) throws IOException {
@@ -219,6 +234,16 @@ public final class Backend {
     }
 
     // --- handlers' helpers ---
+
+    /** The caller's voicemail named by the body's numberId and filename. */
+    private static JsonObject voicemail(Call c) {
+        for (JsonElement v : c.user().getAsJsonArray("voicemails")) {
+            JsonObject mail = v.getAsJsonObject();
+            if (mail.get("numberId").getAsInt() == c.body().get("numberId").getAsInt()
+                    && str(mail, "filename").equals(str(c.body(), "filename"))) return mail;
+        }
+        throw new Refusal(404, "no such voicemail");
+    }
 
     private JsonObject login(String email, String password) {
         JsonObject user = users.get(email);

@@ -11,6 +11,11 @@ import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesResponseModel
+import pl.rs.sip.softphone.newapp.model.voicemail.DeleteVoiceMailMessageRequestModel
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListRequestModel
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListResponseModel
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailMessageRequestModel
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailMessageResponseModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -43,4 +48,14 @@ interface RemoteService {
 
     @POST("api/sms/getTemplates")
     suspend fun getSmsTemplates(@Header("Cookie") cookie: String, @Body model: GetSmsTemplatesRequestModel): GetSmsTemplatesResponseModel
+
+    // --- VOICEMAIL ---
+    @POST("api/voicemail/getVoicemailList")
+    suspend fun getVoiceMailList(@Header("Cookie") cookie: String, @Body model: GetVoiceMailListRequestModel): GetVoiceMailListResponseModel
+
+    @POST("api/voicemail/getMessage")
+    suspend fun getVoiceMailMessage(@Header("Cookie") cookie: String, @Body model: GetVoiceMailMessageRequestModel): GetVoiceMailMessageResponseModel
+
+    @POST("api/voicemail/deleteMessage")
+    suspend fun deleteVoiceMailMessage(@Header("Cookie") cookie: String, @Body model: DeleteVoiceMailMessageRequestModel): Any?
 }

@@ -15,7 +15,7 @@ class VoiceMessageDetailsDialog(
 ) {
 
     fun show(): VoiceMessageDetailsDialog {
-        setupBinding { binding, dialog ->
+        bind { binding, dialog ->
             binding.textContent.visibility = View.GONE
             binding.ivClose.setOnClickListener { dialog.cancel() }
             binding.tvMessageDetailsDelete.setOnClickListener {

@@ -15,16 +15,16 @@ class VoiceMailAdapter(
     context: Context,
     private val lifecycleOwner: LifecycleOwner,
     val activity: ComponentActivity,
-    val copyMessage: (phoneNumber: String) -> Unit,
-    private val getTrack: (mail: VoiceMail) -> Unit
+    val copyMessageListener: (phoneNumber: String) -> Unit,
+    val trackListener: (mail: VoiceMail) -> Unit
 ) :
     ListAdapter<VoiceMail, VoiceMailViewHolder>(DiffCallback()) {
 
     /**
      * This list is what rows are drawn from; getItemCount and bind read it, not currentList.
-     * replace only prepends new filenames, so entries missing from a later list stay.
+     * replace prepends new filenames and drops entries missing from a later list.
      */
-    private var mails: ArrayList<VoiceMail> = ArrayList()
+    var mails: ArrayList<VoiceMail> = ArrayList()
 
     override fun getItemId(position: Int): Long {
         //Return not null id to every item (int can not be null)
@@ -36,7 +36,7 @@ class VoiceMailAdapter(
     override fun onBindViewHolder(holder: VoiceMailViewHolder, position: Int) {
         holder.bind(mails[position], lifecycleOwner, activity)
         // Position is captured at bind time; the click stops every player, flips isExpanded and
-        // reloads the track for the mail at that position.
+        // reloads the track for the mail at that position, loading it first if it is still empty.
         holder.binding.c.setOnClickListener {
             mails.let {
                 stopAllPlayer()
@@ -44,6 +44,7 @@ class VoiceMailAdapter(
                 // Change the state
                 isExpanded = !isExpanded
                 setTrack(it[position].filename, it[position].track)
+                if (it[position].track.isEmpty()) trackListener(it[position])
                 // Set the expanded state
                 it[position].isExpanded = isExpanded
 
@@ -57,7 +58,7 @@ class VoiceMailAdapter(
         val audioControlPanel = holder.binding.g
         // Set on every bind so a recycled view takes this mail's expanded state.
         audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
-        holder.binding.d.setOnClickListener { copyMessage(mails[position].from) }
+        holder.binding.d.setOnClickListener { copyMessageListener(mails[position].from) }
     }
 
     /**
@@ -93,13 +94,14 @@ class VoiceMailAdapter(
         } else {
             // New mails are inserted at 0 one by one, so they end up reversed: mails [A] with list
             // [A,B,C] becomes [C,B,A].
+            mails.removeAll { mail -> list.none { it.filename == mail.filename } }
             val existingLinks = mails.map { it.filename }
             list.forEach { mail ->
                 if (existingLinks.contains(mail.filename).not())
                     mails.add(0, mail)
             }
         }
-        submitList(list)
+        submitList(mails.toList())
     }
 
     fun pauseAllPlayer() {

@@ -1,0 +1,22 @@
+package pl.rs.sip.softphone.newapp.logic.voicemail
+
+import kotlinx.coroutines.Dispatchers
+import pl.rs.sip.softphone.newapp.api.RemoteService
+import pl.rs.sip.softphone.newapp.logic.api.ApiAction
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListRequestModel
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListResponseModel
+
+class GetVoiceMailListUseCase(
+    private val remoteService: RemoteService,
+    private val apiCallUseCase: ApiCallUseCase
+) {
+    suspend operator fun invoke(
+        token: String,
+        model: GetVoiceMailListRequestModel = GetVoiceMailListRequestModel()
+    ): ResultWrapper<GetVoiceMailListResponseModel> = apiCallUseCase(Dispatchers.IO) {
+        model.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
+        remoteService.getVoiceMailList("token=$token; x-app-version=48", model)
+    }
+}

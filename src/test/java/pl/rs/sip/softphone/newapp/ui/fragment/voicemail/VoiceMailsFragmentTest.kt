@@ -1,0 +1,120 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.voicemail
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.data.LocalRepository
+import pl.rs.sip.softphone.newapp.injection.NetworkModule
+import pl.rs.sip.softphone.newapp.logic.TestBackend
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailListUseCase
+import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListResponseModel
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.MyPlayerView
+import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.adapters.VoiceMailAdapter
+
+@RunWith(RobolectricTestRunner::class)
+class VoiceMailsFragmentTest {
+    private lateinit var token: String
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun playAnyFile() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(25, 0) }
+
+    /** Signs in, opens the voicemail graph and waits for its rows. */
+    private fun open(email: String, password: String) {
+        token = runBlocking { TestBackend.login(email, password) }
+        LocalRepository(RuntimeEnvironment.getApplication()).token = token
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NavHostFragment.create(R.xml.nav_voicemail)).commitNow()
+        list = activity.findViewById(R.id.recyclerView)
+        waitFor { list.childCount > 0 }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun row(id: Int): View = list.getChildAt(0).findViewById(id)
+    private fun text(id: Int) = (row(id) as TextView).text.toString()
+    private val player get() = row(R.id.g) as MyPlayerView
+    private val firstMail get() = (list.adapter as VoiceMailAdapter).mails[0]
+
+    private fun expand() {
+        row(R.id.c).performClick()
+        waitFor { firstMail.track.isNotEmpty() && player.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun listShowsTheUsersVoicemails() {
+        open("anna@example.com", "anna-pass")
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("48600333444", text(R.id.f).filter(Char::isDigit))
+        assertEquals("01.05.2024", text(R.id.e))
+        assertEquals("18:02", text(R.id.h))
+    }
+
+    @Test
+    fun tappingARowExpandsItAndLoadsTheRecordingAndTappingAgainCollapses() {
+        open("anna@example.com", "anna-pass")
+        assertEquals(View.GONE, player.visibility)
+        expand()
+        assertEquals("RIFF", String(firstMail.track.take(4).toByteArray()))
+        row(R.id.c).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, player.visibility)
+    }
+
+    @Test
+    fun playButtonPlaysAndPauses() {
+        open("anna@example.com", "anna-pass")
+        expand()
+        player.findViewById<View>(R.id.playerPlay).performClick()
+        assertEquals(true, player.isPlaying.value)
+        player.findViewById<View>(R.id.playerPlay).performClick()
+        assertEquals(false, player.isPlaying.value)
+    }
+
+    @Test
+    fun deleteRemovesTheVoicemailFromListAndBackend() {
+        open("bob@example.com", "bob-pass")
+        expand()
+        player.findViewById<View>(R.id.playerDetails).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMessageDetailsDelete).performClick()
+        waitFor { list.adapter!!.itemCount == 0 }
+        val reply = runBlocking { GetVoiceMailListUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
+        assertTrue((reply as ResultWrapper.Success<GetVoiceMailListResponseModel>).value.voicemails.isEmpty())
+    }
+
+    @Test
+    fun copyPutsTheCallersNumberOnTheClipboard() {
+        open("anna@example.com", "anna-pass")
+        row(R.id.d).performClick()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("+48600333444", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}
