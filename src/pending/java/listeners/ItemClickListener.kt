@@ -39,9 +39,9 @@ class ItemClickListener(
                 if ((this_.mails[position].track.isEmpty())) {
                     this_.trackListener.invoke(this_.mails[position])
                 }
-                holder_.binding.player.isVisible = true
+                holder_.binding.g.isVisible = true
                 // The expanded flag is kept on the item itself, not only on the view.
-                this_.mails[position].expanded = true
+                this_.mails[position].isExpanded = true
             }
         }
     }

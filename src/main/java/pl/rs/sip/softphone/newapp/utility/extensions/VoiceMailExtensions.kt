@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import java.util.Date
 import java.util.Locale
 
-/** The number grouped for display, e.g. "+48600333444" as "+48 600-333-444"; unchanged if it can't be formatted. */
+/** The number grouped for display the way its country writes it; unchanged if it can't be formatted. */
 fun asPhoneNumberPermanently(number: String): String =
     PhoneNumberUtils.formatNumber(number, Locale.getDefault().country) ?: number
 

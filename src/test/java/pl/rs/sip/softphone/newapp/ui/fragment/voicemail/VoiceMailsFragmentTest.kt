@@ -90,13 +90,16 @@ class VoiceMailsFragmentTest {
     }
 
     @Test
-    fun playButtonPlaysAndPauses() {
+    fun playerPlaysPausesAndMutes() {
         open("anna@example.com", "anna-pass")
         expand()
         player.findViewById<View>(R.id.playerPlay).performClick()
         assertEquals(true, player.isPlaying.value)
         player.findViewById<View>(R.id.playerPlay).performClick()
         assertEquals(false, player.isPlaying.value)
+        player.findViewById<View>(R.id.playerMute).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, player.isMuted.value)
     }
 
     @Test
