@@ -31,7 +31,10 @@ import java.util.function.Function;
 import javax.inject.Provider;
 
 import entrypoints.ComponentEntryPoint;
+import pl.rs.sip.softphone.newapp.api.RemoteService;
 import pl.rs.sip.softphone.newapp.data.LocalRepository;
+import pl.rs.sip.softphone.newapp.injection.NetworkModule;
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -42,6 +45,7 @@ import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.permission.SetupPermissionActivity;
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PickNumberFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment;
@@ -57,6 +61,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.marketing.MarketingFr
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.terms.TermsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.timerange.TimeRangeFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.FaqFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.FaqViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDetailsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment;
@@ -64,9 +69,11 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.number.numbers.NumbersFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig.RemoteConfigFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.LeaveFeedbackFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.PermissionSettingsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.SettingsFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.settings.SettingsViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment;
 
@@ -78,11 +85,17 @@ import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment
 public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents$SingletonC {
     private final ApplicationContextModule applicationContextModule;
     private LocalRepository localRepository;
+    private RemoteService remoteService;
+    private ApiCallUseCase apiCallUseCase;
     /** Each view model the screens ask Hilt for, by class name, built from its saved state. */
     private final Map<String, Function<SavedStateHandle, ViewModel>> viewModels = new LinkedHashMap<>();
 
     private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
+        viewModels.put(SettingsViewModel.class.getName(), handle -> new SettingsViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(IdentityVerificationViewModel.class.getName(), handle -> new IdentityVerificationViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(FaqViewModel.class.getName(), handle -> new FaqViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(PremiumAccountViewModel.class.getName(), handle -> new PremiumAccountViewModel(localRepository(), remoteService(), apiCallUseCase()));
     }
 
     public static Builder builder() {
@@ -98,6 +111,20 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             localRepository = new LocalRepository(application());
         }
         return localRepository;
+    }
+
+    public synchronized RemoteService remoteService() {
+        if (remoteService == null) {
+            remoteService = NetworkModule.INSTANCE.repository();
+        }
+        return remoteService;
+    }
+
+    public synchronized ApiCallUseCase apiCallUseCase() {
+        if (apiCallUseCase == null) {
+            apiCallUseCase = new ApiCallUseCase();
+        }
+        return apiCallUseCase;
     }
 
     @Override
@@ -385,6 +412,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectSettingsFragment(SettingsFragment settingsFragment) {
+            settingsFragment.localRepository = localRepository();
         }
 
         @Override

@@ -99,6 +99,37 @@ public final class Backend {
         route("user", "upgradeUser", c -> { throw unpaid(); });
         route("sms", "get", c -> wrap("messages", c.user().get("messages")));
         route("sms", "getTemplates", c -> wrap("templates", seed.get("smsTemplates")));
+        // --- SETTINGS ---
+        route("auth", "logout", c -> {
+            // The handler sees the user, not the token: the user's sessions end.
+            String email = str(c.user(), "email");
+            tokens.values().removeIf(email::equals);
+            return result("logged out");
+        });
+        route("user", "supportEmail", c -> {
+            if (!c.user().has("supportMails")) c.user().add("supportMails", new JsonArray());
+            c.user().getAsJsonArray("supportMails").add(str(c.body(), "message"));
+            return result("sent");
+        });
+        route("user", "getFaq", c -> wrap("faq", seed.get("faq")));
+        route("user", "verifyUser", c -> {
+            c.user().addProperty("verification", "pending");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("url", "https://verify.voip-service.example/session/" + HexFormat.of().formatHex(bytes(8)));
+            return reply;
+        });
+        route("user", "cancelVerification", c -> {
+            if (!str(c.user(), "verification").equals("pending")) throw new Refusal(404, "no verification in progress");
+            c.user().addProperty("verification", "cancelled");
+            return result("cancelled");
+        });
+        route("shop", "getInternalItems", c -> wrap("items", seed.get("shopItems")));
+        route("shop", "buyItem", c -> {
+            for (JsonElement item : seed.getAsJsonArray("shopItems")) {
+                if (str(item.getAsJsonObject(), "id").equals(str(c.body(), "itemId"))) throw unpaid();
+            }
+            throw new Refusal(404, "no such item");
+        });
     }
 
     private Backend(int port) throws IOException {
@@ -139,6 +170,16 @@ public final class Backend {
     /** For tests only: no HTTP route makes a user premium. */
     public synchronized void setPremium(String email, boolean premium) {
         user(email).addProperty("premium", premium);
+    }
+
+    /** For tests only: brings a deactivated user back. */
+    public synchronized void setActive(String email, boolean active) {
+        user(email).addProperty("active", active);
+    }
+
+    /** For tests only: a copy of the user's record as the stand-in now holds it. */
+    public synchronized JsonObject userRecord(String email) {
+        return user(email).deepCopy();
     }
 
     public static void main(String[] args) throws InterruptedException {

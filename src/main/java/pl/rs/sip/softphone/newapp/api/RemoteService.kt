@@ -11,6 +11,16 @@ import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesResponseModel
+import pl.rs.sip.softphone.newapp.model.faq.GetFaqRequestModel
+import pl.rs.sip.softphone.newapp.model.faq.GetFaqResponseModel
+import pl.rs.sip.softphone.newapp.model.settings.CancelVerificationRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
+import pl.rs.sip.softphone.newapp.model.settings.SupportMailRequestModel
+import pl.rs.sip.softphone.newapp.model.settings.VerifyUserRequestModel
+import pl.rs.sip.softphone.newapp.model.settings.VerifyUserResponseModel
+import pl.rs.sip.softphone.newapp.model.shop.BuyShopItemRequestModel
+import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsRequestModel
+import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsResponseModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -43,4 +53,26 @@ interface RemoteService {
 
     @POST("api/sms/getTemplates")
     suspend fun getSmsTemplates(@Header("Cookie") cookie: String, @Body model: GetSmsTemplatesRequestModel): GetSmsTemplatesResponseModel
+
+    // --- SETTINGS ---
+    @POST("api/auth/logout")
+    suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
+
+    @POST("api/user/supportEmail")
+    suspend fun supportMail(@Header("Cookie") cookie: String, @Body model: SupportMailRequestModel): Any?
+
+    @POST("api/user/getFaq")
+    suspend fun getFaq(@Header("Cookie") cookie: String, @Body model: GetFaqRequestModel): GetFaqResponseModel
+
+    @POST("api/user/verifyUser")
+    suspend fun verifyUser(@Header("Cookie") cookie: String, @Body model: VerifyUserRequestModel): VerifyUserResponseModel
+
+    @POST("api/user/cancelVerification")
+    suspend fun cancelVerification(@Header("Cookie") cookie: String, @Body model: CancelVerificationRequestModel): Any?
+
+    @POST("api/shop/getInternalItems")
+    suspend fun getShopItems(@Header("Cookie") cookie: String, @Body model: GetShopItemsRequestModel): GetShopItemsResponseModel
+
+    @POST("api/shop/buyItem")
+    suspend fun buyShopItem(@Header("Cookie") cookie: String, @Body model: BuyShopItemRequestModel): Any?
 }

@@ -53,7 +53,8 @@ enum class ApiAction(val service: String, val action: String) {
     GET_VOICE_MAIL_LIST("voicemail", "getVoicemailList"),
     GET_VOICE_MAIL_MESSAGE("voicemail", "getMessage"),
     DELETE_VOICE_MAIL_MESSAGE("voicemail", "deleteMessage"),
-    SHOP_GET_ITEMS("shop", "getInternalItems");
+    SHOP_GET_ITEMS("shop", "getInternalItems"),
+    SHOP_BUY_ITEM("shop", "buyItem");
 
     companion object {
 

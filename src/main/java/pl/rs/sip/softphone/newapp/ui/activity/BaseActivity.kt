@@ -1,12 +1,18 @@
 package pl.rs.sip.softphone.newapp.ui.activity
 
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import pl.rs.sip.softphone.newapp.DaggerApp_HiltComponents_SingletonC
+import pl.rs.sip.softphone.newapp.data.LocalRepository
 
 /**
  * Base of every screen activity. It is also their Hilt hook: the activity is injected once, before
@@ -28,4 +34,16 @@ open class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    /** Every screen speaks the language kept in LocalRepository.systemLocale. */
+    override fun attachBaseContext(newBase: Context) {
+        val configuration = Configuration(newBase.resources.configuration)
+        configuration.setLocale(LocalRepository(newBase).systemLocale)
+        super.attachBaseContext(newBase.createConfigurationContext(configuration))
+    }
+
+    /** The system's settings page of this app, where refused permissions can be granted. */
+    fun goToPermissionSettings() {
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+    }
 }

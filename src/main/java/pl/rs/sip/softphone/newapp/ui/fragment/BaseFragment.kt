@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import keylisteners.BackKeyListener
 
 /**
  * Base of every screen fragment: it inflates the screen's binding, which is null outside the
@@ -21,6 +22,12 @@ abstract class BaseFragment<VB : ViewBinding>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = bindingInflater(inflater, container, false)
         return binding?.root
+    }
+
+    /** The back key, while the screen's own view has the focus, goes to onBackState. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setOnKeyListener(BackKeyListener(this, 0))
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.BaseFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment
 
 class BackKeyListener(
-    @JvmField val fragment: BaseFragment,
+    @JvmField val fragment: BaseFragment<*>,
     @JvmField val kind: Int
 ) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {

@@ -7,7 +7,7 @@ import pl.rs.sip.softphone.newapp.ui.dialog.BaseDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.ChangeLanguageDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.DeactivateAccountDialog
 
-class DialogActionClickListener(val dialog: BaseDialog, val confirmDialog: Dialog, val mode: Int) : View.OnClickListener {
+class DialogActionClickListener(val dialog: BaseDialog<*>, val confirmDialog: Dialog, val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         // Modes 0 and 1 need a ChangeLanguageDialog and any other mode a DeactivateAccountDialog;
         // a mismatch throws ClassCastException.

@@ -11,7 +11,7 @@ class ShopDialog(val activity: ComponentActivity, val unit: ()-> Unit) : BaseDia
     fun show(): ShopDialog {
         bind { binding, dialog ->
             with (binding){
-                textContent.text = activity.getString(R.string.shop_confirm_number)
+                textTitle.text = activity.getString(R.string.shop_confirm_number)
 
                 buttonAgree.text = activity.getString(R.string.confim)
                 // Only agree and cancel are visible, so the choice is either to confirm or to

@@ -1,0 +1,20 @@
+package pl.rs.sip.softphone.newapp.logic.shop
+
+import kotlinx.coroutines.Dispatchers
+import pl.rs.sip.softphone.newapp.api.RemoteService
+import pl.rs.sip.softphone.newapp.logic.api.ApiAction
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsRequestModel
+import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsResponseModel
+
+class GetShopItemsUseCase(
+    private val remoteService: RemoteService,
+    private val apiCallUseCase: ApiCallUseCase,
+) {
+    suspend operator fun invoke(token: String): ResultWrapper<GetShopItemsResponseModel> = apiCallUseCase(Dispatchers.IO) {
+        val model = GetShopItemsRequestModel()
+        model.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
+        remoteService.getShopItems("token=$token; x-app-version=48", model)
+    }
+}
