@@ -421,6 +421,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectRemoteConfigFragment(RemoteConfigFragment remoteConfigFragment) {
+            remoteConfigFragment.remoteService = remoteService();
+            remoteConfigFragment.apiCallUseCase = apiCallUseCase();
         }
 
         @Override

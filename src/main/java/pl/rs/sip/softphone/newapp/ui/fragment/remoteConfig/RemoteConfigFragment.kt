@@ -1,6 +1,40 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig
 
-import androidx.fragment.app.Fragment
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pl.rs.sip.softphone.newapp.api.RemoteService
+import pl.rs.sip.softphone.newapp.databinding.FragmentRemoteConfigBinding
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 
-/** Placeholder until its screen is written; the generated layer names it. */
-class RemoteConfigFragment : Fragment()
+/**
+ * The backend's config as the app gets it (GET api/config: each action's id). No route of the app
+ * leads here. Its button is GroupClickListener's last kind, which calls onViewClicked; that
+ * listener is still in src/pending, so the button calls onViewClicked itself.
+ */
+class RemoteConfigFragment : HiltFragment<FragmentRemoteConfigBinding>(FragmentRemoteConfigBinding::inflate) {
+    lateinit var remoteService: RemoteService
+    lateinit var apiCallUseCase: ApiCallUseCase
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.buttonClose?.setOnClickListener { onViewClicked(this) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val text = when (val result = apiCallUseCase(Dispatchers.IO) { remoteService.config() }) {
+                is ResultWrapper.Success -> result.value.entries.sortedBy { it.value.id }.joinToString("\n") { "${it.value.id}  ${it.key}" }
+                is ResultWrapper.Error -> result.message
+                is ResultWrapper.NetworkError -> result.message
+            }
+            binding?.textConfig?.text = text
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onViewClicked(fragment: RemoteConfigFragment) = fragment.goBack()
+    }
+}
