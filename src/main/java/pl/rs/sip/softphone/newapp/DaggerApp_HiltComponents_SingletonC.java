@@ -48,6 +48,7 @@ import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.permission.SetupPermissionActivity;
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PickNumberFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment;
@@ -63,6 +64,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.marketing.MarketingFr
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.terms.TermsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.timerange.TimeRangeFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.FaqFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.FaqViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDetailsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment;
@@ -70,9 +72,11 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.number.numbers.NumbersFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig.RemoteConfigFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.LeaveFeedbackFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.PermissionSettingsFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.SettingsFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.settings.SettingsViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.VoiceMailViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment;
@@ -96,6 +100,10 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
                 new GetVoiceMailListUseCase(remoteService(), apiCallUseCase()),
                 new GetVoiceMailMessageUseCase(remoteService(), apiCallUseCase()),
                 new DeleteVoiceMailMessageUseCase(remoteService(), apiCallUseCase())));
+        viewModels.put(SettingsViewModel.class.getName(), handle -> new SettingsViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(IdentityVerificationViewModel.class.getName(), handle -> new IdentityVerificationViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(FaqViewModel.class.getName(), handle -> new FaqViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(PremiumAccountViewModel.class.getName(), handle -> new PremiumAccountViewModel(localRepository(), remoteService(), apiCallUseCase()));
     }
 
     public static Builder builder() {
@@ -412,6 +420,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectSettingsFragment(SettingsFragment settingsFragment) {
+            settingsFragment.localRepository = localRepository();
         }
 
         @Override
@@ -420,6 +429,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectRemoteConfigFragment(RemoteConfigFragment remoteConfigFragment) {
+            remoteConfigFragment.remoteService = remoteService();
+            remoteConfigFragment.apiCallUseCase = apiCallUseCase();
         }
 
         @Override

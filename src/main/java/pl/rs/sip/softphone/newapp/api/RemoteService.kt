@@ -16,6 +16,16 @@ import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListRequestModel
 import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListResponseModel
 import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailMessageRequestModel
 import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailMessageResponseModel
+import pl.rs.sip.softphone.newapp.model.faq.GetFaqRequestModel
+import pl.rs.sip.softphone.newapp.model.faq.GetFaqResponseModel
+import pl.rs.sip.softphone.newapp.model.settings.CancelVerificationRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
+import pl.rs.sip.softphone.newapp.model.settings.SupportMailRequestModel
+import pl.rs.sip.softphone.newapp.model.settings.VerifyUserRequestModel
+import pl.rs.sip.softphone.newapp.model.settings.VerifyUserResponseModel
+import pl.rs.sip.softphone.newapp.model.shop.BuyShopItemRequestModel
+import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsRequestModel
+import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsResponseModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -58,4 +68,26 @@ interface RemoteService {
 
     @POST("api/voicemail/deleteMessage")
     suspend fun deleteVoiceMailMessage(@Header("Cookie") cookie: String, @Body model: DeleteVoiceMailMessageRequestModel): Any?
+
+    // --- SETTINGS ---
+    @POST("api/auth/logout")
+    suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
+
+    @POST("api/user/supportEmail")
+    suspend fun supportMail(@Header("Cookie") cookie: String, @Body model: SupportMailRequestModel): Any?
+
+    @POST("api/user/getFaq")
+    suspend fun getFaq(@Header("Cookie") cookie: String, @Body model: GetFaqRequestModel): GetFaqResponseModel
+
+    @POST("api/user/verifyUser")
+    suspend fun verifyUser(@Header("Cookie") cookie: String, @Body model: VerifyUserRequestModel): VerifyUserResponseModel
+
+    @POST("api/user/cancelVerification")
+    suspend fun cancelVerification(@Header("Cookie") cookie: String, @Body model: CancelVerificationRequestModel): Any?
+
+    @POST("api/shop/getInternalItems")
+    suspend fun getShopItems(@Header("Cookie") cookie: String, @Body model: GetShopItemsRequestModel): GetShopItemsResponseModel
+
+    @POST("api/shop/buyItem")
+    suspend fun buyShopItem(@Header("Cookie") cookie: String, @Body model: BuyShopItemRequestModel): Any?
 }
