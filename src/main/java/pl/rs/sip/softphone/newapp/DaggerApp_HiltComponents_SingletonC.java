@@ -31,7 +31,21 @@ import java.util.function.Function;
 import javax.inject.Provider;
 
 import entrypoints.ComponentEntryPoint;
+import pl.rs.sip.softphone.newapp.api.RemoteService;
 import pl.rs.sip.softphone.newapp.data.LocalRepository;
+import pl.rs.sip.softphone.newapp.injection.NetworkModule;
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.FacebookLoginUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.GoogleLoginUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.LoginUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel;
+import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase;
+import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordUseCase;
+import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordViewModel;
+import pl.rs.sip.softphone.newapp.logic.recover.RecoverUseCase;
+import pl.rs.sip.softphone.newapp.logic.recover.RecoverViewModel;
+import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase;
+import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -78,11 +92,21 @@ import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment
 public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents$SingletonC {
     private final ApplicationContextModule applicationContextModule;
     private LocalRepository localRepository;
+    private RemoteService remoteService;
+    private ApiCallUseCase apiCallUseCase;
     /** Each view model the screens ask Hilt for, by class name, built from its saved state. */
     private final Map<String, Function<SavedStateHandle, ViewModel>> viewModels = new LinkedHashMap<>();
 
     private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
+        // --- AUTH ---
+        viewModels.put(LoginViewModel.class.getName(), handle -> new LoginViewModel(
+                new LoginUseCase(remoteService(), apiCallUseCase()), googleLoginUseCase(), facebookLoginUseCase(), localRepository()));
+        viewModels.put(RegisterViewModel.class.getName(), handle -> new RegisterViewModel(
+                new RegisterUseCase(remoteService(), apiCallUseCase()), googleLoginUseCase(), facebookLoginUseCase(), localRepository()));
+        viewModels.put(RecoverViewModel.class.getName(), handle -> new RecoverViewModel(new RecoverUseCase(remoteService(), apiCallUseCase())));
+        viewModels.put(ChangePasswordViewModel.class.getName(), handle -> new ChangePasswordViewModel(
+                new ChangePasswordUseCase(remoteService(), apiCallUseCase()), localRepository()));
     }
 
     public static Builder builder() {
@@ -98,6 +122,33 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             localRepository = new LocalRepository(application());
         }
         return localRepository;
+    }
+
+    public synchronized RemoteService remoteService() {
+        if (remoteService == null) {
+            remoteService = NetworkModule.INSTANCE.repository();
+        }
+        return remoteService;
+    }
+
+    public synchronized ApiCallUseCase apiCallUseCase() {
+        if (apiCallUseCase == null) {
+            apiCallUseCase = new ApiCallUseCase();
+        }
+        return apiCallUseCase;
+    }
+
+    /** Ends the session (LOGOUT); the caller then opens onboarding with OnBoardingActivity.open. */
+    public LogoutUseCase logoutUseCase() {
+        return new LogoutUseCase(remoteService(), apiCallUseCase(), localRepository());
+    }
+
+    GoogleLoginUseCase googleLoginUseCase() {
+        return new GoogleLoginUseCase(remoteService(), apiCallUseCase());
+    }
+
+    FacebookLoginUseCase facebookLoginUseCase() {
+        return new FacebookLoginUseCase(remoteService(), apiCallUseCase());
     }
 
     @Override
@@ -305,6 +356,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectLoginFragment(LoginFragment loginFragment) {
+            loginFragment.localRepository = localRepository();
         }
 
         @Override

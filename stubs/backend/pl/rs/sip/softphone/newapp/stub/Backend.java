@@ -10,7 +10,7 @@
  *   POST /api/{service}/{action}     Cookie "token=...; x-app-version=48", JSON body with the id
  *                                    that config gives the action -> the action's JSON reply.
  *   A refusal is a status (400 bad id, 401 token, 402 unpaid, 403, 404) with {"error": "..."}.
- * Only tokens issued by auth/login are accepted; each user sees their own data. Nothing can be
+ * Only tokens issued by auth/login (or register, google_auth, facebook_auth) are accepted; each user sees their own data. Nothing can be
  * bought: purchases answer 402 "payment required" (see unpaid()); only a test's own call,
  * setPremium, makes a user premium.
  *
@@ -52,8 +52,8 @@ public final class Backend {
         }
     }
 
-    /** One call: the caller's user record (null on routes without a token) and the request body. */
-    record Call(JsonObject user, JsonObject body) {}
+    /** One call: the caller's user record and token (null on routes without a token) and the request body. */
+    record Call(JsonObject user, JsonObject body, String token) {}
 
     interface Handler {
         JsonElement handle(Call call);
@@ -72,7 +72,7 @@ public final class Backend {
     private final HttpServer server;
 
     private void routes() {
-        open("auth", "login", c -> login(str(c.body(), "email"), str(c.body(), "password")));
+        open("auth", "login", c -> login(str(query(c), "email"), str(query(c), "password")));
         route("user", "getUserDetails", c -> {
             JsonObject details = pick(c.user(), "email", "nickname", "premium");
             JsonArray reply = new JsonArray();
@@ -99,6 +99,35 @@ public final class Backend {
         route("user", "upgradeUser", c -> { throw unpaid(); });
         route("sms", "get", c -> wrap("messages", c.user().get("messages")));
         route("sms", "getTemplates", c -> wrap("templates", seed.get("smsTemplates")));
+        // --- AUTH ---
+        open("auth", "register", c -> {
+            String email = str(query(c), "email");
+            if (email.isEmpty() || str(query(c), "password").isEmpty()) throw new Refusal(400, "e-mail and password are required");
+            if (users.containsKey(email)) throw new Refusal(409, "this e-mail is already registered");
+            newUser(email, str(c.body(), "domain")).addProperty("password", str(query(c), "password"));
+            return login(email, str(query(c), "password"));
+        });
+        // The stand-in can't ask Google or Facebook about the token: it signs in (or signs up) the
+        // account the app names (a Facebook user id as an account of its own).
+        open("auth", "google_auth", c -> social(str(query(c), "token"), str(query(c), "email")));
+        open("auth", "facebook_auth", c -> social(str(query(c), "token"), "facebook:" + str(query(c), "userId")));
+        open("auth", "recover", c -> {
+            JsonObject user = users.get(str(query(c), "email"));
+            if (user == null) throw new Refusal(404, "no account with this e-mail");
+            // What the reset e-mail would carry; auth/recover_confirm would take it.
+            user.addProperty("recoverCode", HexFormat.of().formatHex(bytes(4)));
+            return result("sent");
+        });
+        route("auth", "password", c -> {
+            if (!str(c.user(), "password").equals(str(query(c), "oldPassword"))) throw new Refusal(403, "wrong password");
+            if (str(query(c), "newPassword").isEmpty()) throw new Refusal(400, "the new password is empty");
+            c.user().addProperty("password", str(query(c), "newPassword"));
+            return result("changed");
+        });
+        route("auth", "logout", c -> {
+            tokens.remove(c.token());
+            return result("logged out");
+        });
     }
 
     private Backend(int port) throws IOException {
@@ -196,14 +225,15 @@ public final class Backend {
             throw new Refusal(400, "id " + id + " is not the config's id for " + route.service() + "." + route.action());
         }
         JsonObject user = null;
+        String token = null;
         if (route.needsToken()) {
-            String token = cookie(ex.getRequestHeaders().getFirst("Cookie"), "token");
+            token = cookie(ex.getRequestHeaders().getFirst("Cookie"), "token");
             if (token == null) throw new Refusal(401, "no token");
             String email = tokens.get(token);
             if (email == null) throw new Refusal(401, "unknown token");
             user = user(email);
         }
-        return route.handler().handle(new Call(user, body));
+        return route.handler().handle(new Call(user, body, token));
     }
 
     private JsonObject config() {
@@ -222,13 +252,49 @@ public final class Backend {
 
     private JsonObject login(String email, String password) {
         JsonObject user = users.get(email);
-        if (user == null || !str(user, "password").equals(password)) throw new Refusal(401, "wrong email or password");
+        // A user signed up through Google or Facebook has no password.
+        if (user == null || password.isEmpty() || !str(user, "password").equals(password)) throw new Refusal(401, "wrong email or password");
+        return session(user);
+    }
+
+    /** A new session token for an active user. */
+    private JsonObject session(JsonObject user) {
         if (!user.get("active").getAsBoolean()) throw new Refusal(403, "account deactivated");
+        String email = str(user, "email");
         String token = HexFormat.of().formatHex(bytes(16));
         tokens.put(token, email);
         JsonObject reply = new JsonObject();
         reply.addProperty("token", token);
         return reply;
+    }
+
+    private static JsonObject query(Call c) {
+        JsonElement q = c.body().get("query");
+        return q == null || q.isJsonNull() ? new JsonObject() : q.getAsJsonObject();
+    }
+
+    /** A new active user without numbers or messages. */
+    private JsonObject newUser(String email, String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("nickname", nickname);
+        user.addProperty("premium", false);
+        user.addProperty("active", true);
+        for (String list : new String[] {"numbers", "messages", "calls", "voicemails"}) user.add(list, new JsonArray());
+        users.put(email, user);
+        return user;
+    }
+
+    private JsonObject social(String providerToken, String email) {
+        if (providerToken.isEmpty() || email.isEmpty()) throw new Refusal(401, "sign-in refused");
+        JsonObject user = users.get(email);
+        return session(user == null ? newUser(email, email) : user);
+    }
+
+    /** For tests: a copy of the user's record, or null if there is none. */
+    public synchronized JsonObject userRecord(String email) {
+        JsonObject user = users.get(email);
+        return user == null ? null : user.deepCopy();
     }
 
     /** The answer to anything that would cost money. */

@@ -11,6 +11,14 @@ import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesResponseModel
+import pl.rs.sip.softphone.newapp.model.auth.ChangePasswordRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.FacebookLoginRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.GoogleLoginRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.LoginRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.LoginResponseModel
+import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.RecoverRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -43,4 +51,26 @@ interface RemoteService {
 
     @POST("api/sms/getTemplates")
     suspend fun getSmsTemplates(@Header("Cookie") cookie: String, @Body model: GetSmsTemplatesRequestModel): GetSmsTemplatesResponseModel
+
+    // --- AUTH ---
+    @POST("api/auth/login")
+    suspend fun login(@Header("Cookie") cookie: String, @Body model: LoginRequestModel): LoginResponseModel
+
+    @POST("api/auth/register")
+    suspend fun register(@Header("Cookie") cookie: String, @Body model: RegisterRequestModel): LoginResponseModel
+
+    @POST("api/auth/google_auth")
+    suspend fun loginGoogle(@Header("Cookie") cookie: String, @Body model: GoogleLoginRequestModel): LoginResponseModel
+
+    @POST("api/auth/facebook_auth")
+    suspend fun loginFacebook(@Header("Cookie") cookie: String, @Body model: FacebookLoginRequestModel): LoginResponseModel
+
+    @POST("api/auth/recover")
+    suspend fun recover(@Header("Cookie") cookie: String, @Body model: RecoverRequestModel): Any?
+
+    @POST("api/auth/password")
+    suspend fun changePassword(@Header("Cookie") cookie: String, @Body model: ChangePasswordRequestModel): Any?
+
+    @POST("api/auth/logout")
+    suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
 }

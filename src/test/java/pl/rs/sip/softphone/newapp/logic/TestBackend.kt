@@ -20,8 +20,10 @@ object TestBackend {
         val id = ApiAction.getConfigOrSet { NetworkModule.repository().config() }.idOf(ApiAction.LOGIN)
         val body = JsonObject().apply {
             addProperty("id", id)
-            addProperty("email", email)
-            addProperty("password", password)
+            add("query", JsonObject().apply {
+                addProperty("email", email)
+                addProperty("password", password)
+            })
         }
         val request = HttpRequest.newBuilder(URI.create(backend.url() + "api/auth/login"))
             .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build()

@@ -1,5 +1,6 @@
 package ui.auth
 
+import android.provider.Settings
 import android.view.View
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
@@ -9,7 +10,6 @@ import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel
 import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
 import pl.rs.sip.softphone.newapp.ui.dialog.AppDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
-import pl.rs.sip.softphone.newapp.utility.Utils
 
 /**
  * Click handler for the register screen: 0 = register, 1 = Google sign-in, anything else = Facebook login.
@@ -35,7 +35,7 @@ class RegisterClickListener(private val fragment: RegisterFragment, private val 
                     val nickname = fragment.binding?.nicknameEditText?.text.toString()
                     val email = fragment.binding?.emailEditText?.text.toString()
                     val password = fragment.binding?.passwordEditText?.text.toString()
-                    val deviceId = Utils.getDeviceIMEI(fragment.requireContext())
+                    val deviceId = Settings.Secure.getString(fragment.requireContext().contentResolver, Settings.Secure.ANDROID_ID)
                     // The nickname is not part of the query. It is passed separately to
                     // registerUser as domain.
                     val requestModel = RegisterRequestModel(
@@ -45,7 +45,7 @@ class RegisterClickListener(private val fragment: RegisterFragment, private val 
                             email = email
                         )
                     )
-                    (fragment.viewModel.value as RegisterViewModel).registerUser(
+                    (fragment.viewModelLazy.value as RegisterViewModel).registerUser(
                         requestModel,
                         domain = nickname
                     )
@@ -53,7 +53,7 @@ class RegisterClickListener(private val fragment: RegisterFragment, private val 
             }
             1 -> {
                 // If the client is any other type, this cast throws ClassCastException.
-                val signInIntent = (fragment.googleSignInClient.value as GoogleSignInClient).signInIntent
+                val signInIntent = (fragment.googleSignInClientLazy.value as GoogleSignInClient).signInIntent
                 // The sign-in result arrives in the callback registered with googleActivityResult.
                 fragment.googleActivityResult.launch(signInIntent)
             }

@@ -1,0 +1,41 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.auth
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.firebase2.MultiCallback
+import com.google.android.material.tabs.TabLayoutMediator
+import pl.rs.sip.softphone.newapp.databinding.FragmentAuthBinding
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
+import pl.rs.sip.softphone.newapp.utility.extensions.hideKeyboard
+
+/** The Login and Register tabs; the "destination" argument "register" opens the second one. */
+class AuthFragment : HiltFragment<FragmentAuthBinding>(FragmentAuthBinding::inflate) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = 2
+            override fun createFragment(position: Int): Fragment = if (position == 0) LoginFragment() else RegisterFragment()
+        }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, MultiCallback(0)).attach()
+        if (savedInstanceState == null && arguments?.getString("destination") == "register") {
+            binding.viewPager.setCurrentItem(1, false)
+        }
+        // What facebook.callbacks.GroupClickListener kind 5 does (that listener stays in pending).
+        binding.buttonClose.setOnClickListener {
+            hideKeyboard()
+            requireActivity().finish()
+        }
+    }
+}
+
+/** A granted session opens the main screen in place of the sign-in screens. */
+internal fun Fragment.openMainScreen() {
+    startActivity(Intent(requireContext(), NavigationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    requireActivity().finish()
+}
