@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManager
@@ -43,6 +46,7 @@ import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity
 import pl.rs.sip.softphone.newapp.ui.activity.auth.AuthActivity
 import pl.rs.sip.softphone.newapp.ui.activity.onboarding.OnBoardingActivity
+import pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment
@@ -188,7 +192,7 @@ class AuthTest {
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, NavHostFragment.create(R.xml.nav_change_password)).commitNow()
         idle()
-        val change = activity.shown<pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment>()
+        val change = activity.shown<ChangePasswordFragment>()
         change.type(R.id.oldPasswordEditText, password)
         change.type(R.id.newPasswordEditText, "pass-2")
         change.type(R.id.repeatPasswordEditText, "pass-3")
@@ -227,5 +231,21 @@ class AuthTest {
         waitFor { localRepository.isSignedIn }
         assertTrue(mainScreenOpened(activity))
         assertNotNull(backend.userRecord("gina@example.com"))
+    }
+
+    @Test
+    fun facebookLoginSignsInWithTheAccessToken() {
+        val activity = open("register")
+        activity.shown<RegisterFragment>().click(R.id.buttonFacebook)
+        val logIn = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(FacebookActivity::class.java.name, logIn.component?.className)
+        // What FacebookActivity answers once the user has logged in.
+        val request = logIn.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(com.facebook.login.LoginFragment.EXTRA_REQUEST)
+        val token = AccessToken("fb-token", request!!.applicationId, "1001", listOf("email"), null, null, null, null, null, null)
+        val result = Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(activity).receiveResult(logIn, Activity.RESULT_OK, result)
+        waitFor { localRepository.isSignedIn }
+        assertTrue(mainScreenOpened(activity))
+        assertNotNull(backend.userRecord("facebook:1001"))
     }
 }

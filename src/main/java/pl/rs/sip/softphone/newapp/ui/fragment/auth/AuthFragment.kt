@@ -6,9 +6,17 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.firebase2.MultiCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.google.android.material.tabs.TabLayoutMediator
 import pl.rs.sip.softphone.newapp.databinding.FragmentAuthBinding
+import pl.rs.sip.softphone.newapp.logic.login.SignInViewModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.fragment.BaseFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import pl.rs.sip.softphone.newapp.utility.extensions.hideKeyboard
 
@@ -38,4 +46,18 @@ class AuthFragment : HiltFragment<FragmentAuthBinding>(FragmentAuthBinding::infl
 internal fun Fragment.openMainScreen() {
     startActivity(Intent(requireContext(), NavigationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     requireActivity().finish()
+}
+
+/**
+ * Readies Facebook log in (the listeners' LoginManager with the fragment's [callbackManager]): a
+ * granted access token goes to the view model.
+ */
+@Suppress("DEPRECATION")
+internal fun BaseFragment<*>.registerFacebookLogin(callbackManager: CallbackManager, viewModel: SignInViewModel) {
+    FacebookSdk.sdkInitialize(requireContext().applicationContext)
+    LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+        override fun onSuccess(result: LoginResult) = viewModel.loginFacebook(result.accessToken.token, result.accessToken.userId)
+        override fun onCancel() = Unit
+        override fun onError(error: FacebookException) = showMessage(error.message.toString())
+    })
 }

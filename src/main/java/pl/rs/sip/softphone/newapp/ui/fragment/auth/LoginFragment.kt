@@ -30,6 +30,11 @@ class LoginFragment : HiltFragment<FragmentLoginBinding>(FragmentLoginBinding::i
     )
     val callbackFBManager: CallbackManager = CallbackManager.Factory.create()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerFacebookLogin(callbackFBManager, viewModelLazy.value)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return

@@ -28,6 +28,11 @@ class RegisterFragment : HiltFragment<FragmentRegisterBinding>(FragmentRegisterB
     )
     val callbackFBManager: CallbackManager = CallbackManager.Factory.create()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerFacebookLogin(callbackFBManager, viewModelLazy.value)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
