@@ -13,6 +13,18 @@ import ui.auth.ChangePasswordClickListener
 class ChangePasswordFragment : HiltFragment<FragmentChangePasswordBinding>(FragmentChangePasswordBinding::inflate) {
     val viewModelLazy = viewModels<ChangePasswordViewModel>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // On the fragment's lifecycle, so a view made again doesn't repeat them.
+        viewModelLazy.value.message.observe(this) { showMessage(it) }
+        viewModelLazy.value.changed.observe(this) {
+            if (it) {
+                showMessage(getString(R.string.auth_password_changed))
+                navigateBack()
+            }
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
@@ -22,12 +34,5 @@ class ChangePasswordFragment : HiltFragment<FragmentChangePasswordBinding>(Fragm
         viewModel.oldPasswordError.observe(viewLifecycleOwner) { this.binding?.oldPasswordLayout?.error = it?.let(::getString) }
         viewModel.newPasswordError.observe(viewLifecycleOwner) { this.binding?.newPasswordLayout?.error = it?.let(::getString) }
         viewModel.repeatPasswordError.observe(viewLifecycleOwner) { this.binding?.repeatPasswordLayout?.error = it?.let(::getString) }
-        viewModel.message.observe(viewLifecycleOwner) { showMessage(it) }
-        viewModel.changed.observe(viewLifecycleOwner) {
-            if (it) {
-                showMessage(getString(R.string.auth_password_changed))
-                navigateBack()
-            }
-        }
     }
 }

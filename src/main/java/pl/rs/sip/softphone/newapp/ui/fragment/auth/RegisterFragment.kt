@@ -31,6 +31,9 @@ class RegisterFragment : HiltFragment<FragmentRegisterBinding>(FragmentRegisterB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerFacebookLogin(callbackFBManager, viewModelLazy.value)
+        // On the fragment's lifecycle, so a view made again doesn't repeat them.
+        viewModelLazy.value.message.observe(this) { showMessage(it) }
+        viewModelLazy.value.signedIn.observe(this) { if (it) openMainScreen() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,7 +46,5 @@ class RegisterFragment : HiltFragment<FragmentRegisterBinding>(FragmentRegisterB
         viewModel.nicknameError.observe(viewLifecycleOwner) { this.binding?.nicknameInputLayout?.error = it?.let(::getString) }
         viewModel.emailError.observe(viewLifecycleOwner) { this.binding?.emailInputLayout?.error = it?.let(::getString) }
         viewModel.passwordError.observe(viewLifecycleOwner) { this.binding?.passwordInputLayout?.error = it?.let(::getString) }
-        viewModel.message.observe(viewLifecycleOwner) { showMessage(it) }
-        viewModel.signedIn.observe(viewLifecycleOwner) { if (it) openMainScreen() }
     }
 }

@@ -13,6 +13,18 @@ import ui.auth.ResetPasswordClickListener
 class ResetPasswordFragment : HiltFragment<FragmentResetPasswordBinding>(FragmentResetPasswordBinding::inflate) {
     val viewModel = viewModels<RecoverViewModel>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // On the fragment's lifecycle, so a view made again doesn't repeat them.
+        viewModel.value.message.observe(this) { showMessage(it) }
+        viewModel.value.sent.observe(this) {
+            if (it) {
+                showMessage(getString(R.string.auth_recover_sent))
+                goBack()
+            }
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
@@ -20,12 +32,5 @@ class ResetPasswordFragment : HiltFragment<FragmentResetPasswordBinding>(Fragmen
         binding.buttonSend.setOnClickListener(ResetPasswordClickListener(this, 1))
         val viewModel = viewModel.value
         viewModel.emailError.observe(viewLifecycleOwner) { this.binding?.emailInputLayout?.error = it?.let(::getString) }
-        viewModel.message.observe(viewLifecycleOwner) { showMessage(it) }
-        viewModel.sent.observe(viewLifecycleOwner) {
-            if (it) {
-                showMessage(getString(R.string.auth_recover_sent))
-                goBack()
-            }
-        }
     }
 }
