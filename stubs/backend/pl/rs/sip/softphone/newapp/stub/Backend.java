@@ -10,9 +10,9 @@
  *   POST /api/{service}/{action}     Cookie "token=...; x-app-version=48", JSON body with the id
  *                                    that config gives the action -> the action's JSON reply.
  *   A refusal is a status (400 bad id, 401 token, 402 unpaid, 403, 404) with {"error": "..."}.
- * Only tokens issued by auth/login (or register, google_auth, facebook_auth) are accepted; each user sees their own data. Nothing can be
- * bought: purchases answer 402 "payment required" (see unpaid()); only a test's own call,
- * setPremium, makes a user premium.
+ * Only tokens issued by auth/login (or register, google_auth, facebook_auth) are accepted; each
+ * user sees their own data. Nothing can be bought: purchases answer 402 "payment required" (see
+ * unpaid()); only a test's own call, setPremium, makes a user premium.
  *
  * Adding an action: one line in routes(), route(service, action, call -> reply).
  * Run: java -cp <classes>:<gson.jar> pl.rs.sip.softphone.newapp.stub.Backend [port, default 8089]
