@@ -38,6 +38,17 @@ import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
 import pl.rs.sip.softphone.newapp.logic.voicemail.DeleteVoiceMailMessageUseCase;
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailListUseCase;
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailMessageUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.FacebookLoginUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.GoogleLoginUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.LoginUseCase;
+import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel;
+import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase;
+import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordUseCase;
+import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordViewModel;
+import pl.rs.sip.softphone.newapp.logic.recover.RecoverUseCase;
+import pl.rs.sip.softphone.newapp.logic.recover.RecoverViewModel;
+import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase;
+import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -104,6 +115,14 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
         viewModels.put(IdentityVerificationViewModel.class.getName(), handle -> new IdentityVerificationViewModel(localRepository(), remoteService(), apiCallUseCase()));
         viewModels.put(FaqViewModel.class.getName(), handle -> new FaqViewModel(localRepository(), remoteService(), apiCallUseCase()));
         viewModels.put(PremiumAccountViewModel.class.getName(), handle -> new PremiumAccountViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        // --- AUTH ---
+        viewModels.put(LoginViewModel.class.getName(), handle -> new LoginViewModel(
+                new LoginUseCase(remoteService(), apiCallUseCase()), googleLoginUseCase(), facebookLoginUseCase(), localRepository()));
+        viewModels.put(RegisterViewModel.class.getName(), handle -> new RegisterViewModel(
+                new RegisterUseCase(remoteService(), apiCallUseCase()), googleLoginUseCase(), facebookLoginUseCase(), localRepository()));
+        viewModels.put(RecoverViewModel.class.getName(), handle -> new RecoverViewModel(new RecoverUseCase(remoteService(), apiCallUseCase())));
+        viewModels.put(ChangePasswordViewModel.class.getName(), handle -> new ChangePasswordViewModel(
+                new ChangePasswordUseCase(remoteService(), apiCallUseCase()), localRepository()));
     }
 
     public static Builder builder() {
@@ -133,6 +152,19 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             apiCallUseCase = new ApiCallUseCase();
         }
         return apiCallUseCase;
+    }
+
+    /** Ends the session (LOGOUT); the caller then opens onboarding with OnBoardingActivity.open. */
+    public LogoutUseCase logoutUseCase() {
+        return new LogoutUseCase(remoteService(), apiCallUseCase(), localRepository());
+    }
+
+    GoogleLoginUseCase googleLoginUseCase() {
+        return new GoogleLoginUseCase(remoteService(), apiCallUseCase());
+    }
+
+    FacebookLoginUseCase facebookLoginUseCase() {
+        return new FacebookLoginUseCase(remoteService(), apiCallUseCase());
     }
 
     @Override
@@ -340,6 +372,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectLoginFragment(LoginFragment loginFragment) {
+            loginFragment.localRepository = localRepository();
         }
 
         @Override

@@ -19,13 +19,20 @@ import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailMessageResponseMod
 import pl.rs.sip.softphone.newapp.model.faq.GetFaqRequestModel
 import pl.rs.sip.softphone.newapp.model.faq.GetFaqResponseModel
 import pl.rs.sip.softphone.newapp.model.settings.CancelVerificationRequestModel
-import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
 import pl.rs.sip.softphone.newapp.model.settings.SupportMailRequestModel
 import pl.rs.sip.softphone.newapp.model.settings.VerifyUserRequestModel
 import pl.rs.sip.softphone.newapp.model.settings.VerifyUserResponseModel
 import pl.rs.sip.softphone.newapp.model.shop.BuyShopItemRequestModel
 import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsRequestModel
 import pl.rs.sip.softphone.newapp.model.shop.GetShopItemsResponseModel
+import pl.rs.sip.softphone.newapp.model.auth.ChangePasswordRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.FacebookLoginRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.GoogleLoginRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.LoginRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.LoginResponseModel
+import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.RecoverRequestModel
+import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -70,9 +77,6 @@ interface RemoteService {
     suspend fun deleteVoiceMailMessage(@Header("Cookie") cookie: String, @Body model: DeleteVoiceMailMessageRequestModel): Any?
 
     // --- SETTINGS ---
-    @POST("api/auth/logout")
-    suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
-
     @POST("api/user/supportEmail")
     suspend fun supportMail(@Header("Cookie") cookie: String, @Body model: SupportMailRequestModel): Any?
 
@@ -90,4 +94,26 @@ interface RemoteService {
 
     @POST("api/shop/buyItem")
     suspend fun buyShopItem(@Header("Cookie") cookie: String, @Body model: BuyShopItemRequestModel): Any?
+
+    // --- AUTH ---
+    @POST("api/auth/login")
+    suspend fun login(@Header("Cookie") cookie: String, @Body model: LoginRequestModel): LoginResponseModel
+
+    @POST("api/auth/register")
+    suspend fun register(@Header("Cookie") cookie: String, @Body model: RegisterRequestModel): LoginResponseModel
+
+    @POST("api/auth/google_auth")
+    suspend fun loginGoogle(@Header("Cookie") cookie: String, @Body model: GoogleLoginRequestModel): LoginResponseModel
+
+    @POST("api/auth/facebook_auth")
+    suspend fun loginFacebook(@Header("Cookie") cookie: String, @Body model: FacebookLoginRequestModel): LoginResponseModel
+
+    @POST("api/auth/recover")
+    suspend fun recover(@Header("Cookie") cookie: String, @Body model: RecoverRequestModel): Any?
+
+    @POST("api/auth/password")
+    suspend fun changePassword(@Header("Cookie") cookie: String, @Body model: ChangePasswordRequestModel): Any?
+
+    @POST("api/auth/logout")
+    suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
 }

@@ -9,7 +9,7 @@ import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.account.UserDeactivateUseCase
-import pl.rs.sip.softphone.newapp.logic.auth.LogoutUseCase
+import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase
 import pl.rs.sip.softphone.newapp.logic.settings.SendSupportMailUseCase
 
 /** The settings' account actions: log out, deactivate, write to the support. */
@@ -18,7 +18,7 @@ class SettingsViewModel(
     remoteService: RemoteService,
     apiCallUseCase: ApiCallUseCase,
 ) : ViewModel() {
-    private val logoutUseCase = LogoutUseCase(remoteService, apiCallUseCase)
+    private val logoutUseCase = LogoutUseCase(remoteService, apiCallUseCase, localRepository)
     private val userDeactivateUseCase = UserDeactivateUseCase(remoteService, apiCallUseCase)
     private val sendSupportMailUseCase = SendSupportMailUseCase(remoteService, apiCallUseCase)
 
@@ -32,8 +32,7 @@ class SettingsViewModel(
 
     /** The session ends on the device whatever the backend answers. */
     fun logout() = viewModelScope.launch {
-        logoutUseCase(token)
-        localRepository.token = null
+        logoutUseCase()
         signedOut.value = true
     }
 
