@@ -31,7 +31,10 @@ import java.util.function.Function;
 import javax.inject.Provider;
 
 import entrypoints.ComponentEntryPoint;
+import pl.rs.sip.softphone.newapp.api.RemoteService;
 import pl.rs.sip.softphone.newapp.data.LocalRepository;
+import pl.rs.sip.softphone.newapp.injection.NetworkModule;
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -61,6 +64,8 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDeta
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel;
+import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.number.numbers.NumbersFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig.RemoteConfigFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationFragment;
@@ -78,11 +83,15 @@ import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment
 public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents$SingletonC {
     private final ApplicationContextModule applicationContextModule;
     private LocalRepository localRepository;
+    private RemoteService remoteService;
+    private ApiCallUseCase apiCallUseCase;
     /** Each view model the screens ask Hilt for, by class name, built from its saved state. */
     private final Map<String, Function<SavedStateHandle, ViewModel>> viewModels = new LinkedHashMap<>();
 
     private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
+        viewModels.put(NumbersViewModel.class.getName(), handle -> new NumbersViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(BaseNumberViewModel.class.getName(), handle -> new BaseNumberViewModel(localRepository(), remoteService(), apiCallUseCase()));
     }
 
     public static Builder builder() {
@@ -98,6 +107,20 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             localRepository = new LocalRepository(application());
         }
         return localRepository;
+    }
+
+    public synchronized RemoteService remoteService() {
+        if (remoteService == null) {
+            remoteService = NetworkModule.INSTANCE.repository();
+        }
+        return remoteService;
+    }
+
+    public synchronized ApiCallUseCase apiCallUseCase() {
+        if (apiCallUseCase == null) {
+            apiCallUseCase = new ApiCallUseCase();
+        }
+        return apiCallUseCase;
     }
 
     @Override

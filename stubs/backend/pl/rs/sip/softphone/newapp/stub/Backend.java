@@ -53,7 +53,7 @@ public final class Backend {
     }
 
     /** One call: the caller's user record (null on routes without a token) and the request body. */
-    record Call(JsonObject user, JsonObject body) {}
+    record Call(JsonObject user, JsonObject body, String token) {}
 
     interface Handler {
         JsonElement handle(Call call);
@@ -99,6 +99,37 @@ public final class Backend {
         route("user", "upgradeUser", c -> { throw unpaid(); });
         route("sms", "get", c -> wrap("messages", c.user().get("messages")));
         route("sms", "getTemplates", c -> wrap("templates", seed.get("smsTemplates")));
+        // --- NUMBERS ---
+        route("number", "getUserNumbers", c -> c.user().getAsJsonArray("numbers").deepCopy());
+        route("number", "getRandomNumber", c -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("number", freeNumber());
+            return reply;
+        });
+        route("number", "reserveNumber", c -> {
+            String number = str(c.body(), "number");
+            if (number.isEmpty() || holder(number) != null) throw new Refusal(409, "number " + number + " is not free");
+            int id = 0;
+            for (JsonObject u : users.values()) for (JsonElement n : u.getAsJsonArray("numbers")) id = Math.max(id, n.getAsJsonObject().get("id").getAsInt());
+            JsonObject n = new JsonObject();
+            n.addProperty("id", id + 1);
+            n.addProperty("number", number);
+            n.addProperty("password", HexFormat.of().formatHex(bytes(8)));
+            n.addProperty("validUntil", java.time.LocalDate.now().plusDays(30).toString());
+            n.add("marketing", c.body().get("marketing"));
+            setNumber(n, c.body());
+            c.user().getAsJsonArray("numbers").add(n);
+            return n.deepCopy();
+        });
+        route("number", "updateNumber", c -> setNumber(number(c), c.body()).deepCopy());
+        route("number", "removeNumber", c -> {
+            c.user().getAsJsonArray("numbers").remove(number(c));
+            return result("removed");
+        });
+        route("auth", "logout", c -> {
+            tokens.remove(c.token());
+            return result("logged out");
+        });
     }
 
     private Backend(int port) throws IOException {
@@ -196,14 +227,15 @@ public final class Backend {
             throw new Refusal(400, "id " + id + " is not the config's id for " + route.service() + "." + route.action());
         }
         JsonObject user = null;
+        String token = null;
         if (route.needsToken()) {
-            String token = cookie(ex.getRequestHeaders().getFirst("Cookie"), "token");
+            token = cookie(ex.getRequestHeaders().getFirst("Cookie"), "token");
             if (token == null) throw new Refusal(401, "no token");
             String email = tokens.get(token);
             if (email == null) throw new Refusal(401, "unknown token");
             user = user(email);
         }
-        return route.handler().handle(new Call(user, body));
+        return route.handler().handle(new Call(user, body, token));
     }
 
     private JsonObject config() {
@@ -229,6 +261,34 @@ public final class Backend {
         JsonObject reply = new JsonObject();
         reply.addProperty("token", token);
         return reply;
+    }
+
+    /** A number in the stand-in's pool (+48 500 xxx xxx) that no user holds. */
+    private String freeNumber() {
+        String number;
+        do number = String.format("+48500%06d", random.nextInt(1_000_000)); while (holder(number) != null);
+        return number;
+    }
+
+    private JsonObject holder(String number) {
+        for (JsonObject u : users.values())
+            for (JsonElement n : u.getAsJsonArray("numbers")) if (str(n.getAsJsonObject(), "number").equals(number)) return u;
+        return null;
+    }
+
+    /** The caller's number named by the body's numberId. */
+    private static JsonObject number(Call c) {
+        int id = c.body().get("numberId").getAsInt();
+        for (JsonElement n : c.user().getAsJsonArray("numbers")) if (n.getAsJsonObject().get("id").getAsInt() == id) return n.getAsJsonObject();
+        throw new Refusal(404, "no number " + id);
+    }
+
+    /** Copies a number's settings from a reserve/update body; the app's colour int becomes "#RRGGBB". */
+    private static JsonObject setNumber(JsonObject n, JsonObject body) {
+        n.addProperty("name", str(body, "name"));
+        n.addProperty("color", String.format("#%06X", body.get("color").getAsInt() & 0xFFFFFF));
+        for (String f : new String[] {"activeDays", "allDay", "startTime", "endTime"}) n.add(f, body.get(f));
+        return n;
     }
 
     /** The answer to anything that would cost money. */

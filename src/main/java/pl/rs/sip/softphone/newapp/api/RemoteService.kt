@@ -11,6 +11,14 @@ import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesResponseModel
+import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.GetRandomNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.GetUserNumbersRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.NumberResponseModel
+import pl.rs.sip.softphone.newapp.model.numbers.RandomNumberResponseModel
+import pl.rs.sip.softphone.newapp.model.numbers.RemoveNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.ReserveNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.UpdateNumberRequestModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -43,4 +51,23 @@ interface RemoteService {
 
     @POST("api/sms/getTemplates")
     suspend fun getSmsTemplates(@Header("Cookie") cookie: String, @Body model: GetSmsTemplatesRequestModel): GetSmsTemplatesResponseModel
+
+    // --- NUMBERS ---
+    @POST("api/number/getUserNumbers")
+    suspend fun getUserNumbers(@Header("Cookie") cookie: String, @Body model: GetUserNumbersRequestModel): List<NumberResponseModel>
+
+    @POST("api/number/getRandomNumber")
+    suspend fun getRandomNumber(@Header("Cookie") cookie: String, @Body model: GetRandomNumberRequestModel): RandomNumberResponseModel
+
+    @POST("api/number/reserveNumber")
+    suspend fun reserveNumber(@Header("Cookie") cookie: String, @Body model: ReserveNumberRequestModel): NumberResponseModel
+
+    @POST("api/number/updateNumber")
+    suspend fun updateNumber(@Header("Cookie") cookie: String, @Body model: UpdateNumberRequestModel): NumberResponseModel
+
+    @POST("api/number/removeNumber")
+    suspend fun removeNumber(@Header("Cookie") cookie: String, @Body model: RemoveNumberRequestModel): Any?
+
+    @POST("api/auth/logout")
+    suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
 }

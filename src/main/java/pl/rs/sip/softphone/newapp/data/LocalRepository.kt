@@ -21,4 +21,7 @@ class LocalRepository(context: Context) {
     var systemLocale: Locale
         get() = preferences.getString("language", null)?.let { Locale(it) } ?: Locale.getDefault()
         set(value) = preferences.edit().putString("language", value.language).apply()
+
+    /** Set when the user goes on with creating a number (the create screen's continue button). */
+    fun setFirstStartInCreate(value: Boolean) = preferences.edit().putBoolean("firstStartInCreate", value).apply()
 }

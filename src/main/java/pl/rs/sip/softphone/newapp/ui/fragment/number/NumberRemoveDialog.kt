@@ -33,20 +33,20 @@ class NumberRemoveDialog(
     fun show(): NumberRemoveDialog {
         bind { binding, dialog ->
             with(binding) {
-                textMessage.text = activity.getString(R.string.remove_number_question)
-                buttonYes.text = activity.getString(R.string.yes)
-                buttonNo.text = activity.getString(R.string.no)
+                textTitle.text = activity.getString(R.string.remove_number_question)
+                buttonAgree.text = activity.getString(R.string.yes)
+                buttonDisagree.text = activity.getString(R.string.no)
                 // The agree layout has three buttons. Only Yes and No are offered here; the Cancel
                 // listener below only matters if this visibility changes.
                 buttonCancel.visibility = View.GONE
 
-                buttonYes.setOnClickListener {
+                buttonAgree.setOnClickListener {
                     // Removal runs before dismissal. The dialog closes whether or not removal
                     // succeeded.
                     removeNumber()
                     dialog.dismiss()
                 }
-                buttonNo.setOnClickListener { dialog.dismiss() }
+                buttonDisagree.setOnClickListener { dialog.dismiss() }
                 buttonCancel.setOnClickListener { dialog.dismiss() }
             }
         }

@@ -22,20 +22,19 @@ class LogoutAccountDialog(
     private val viewModelLazy = ViewModelLazy(
         viewModelClass = NumbersViewModel::class,
         storeProducer = { activity.viewModelStore },
-        factoryProducer = { activity.defaultViewModelProviderFactory },
-        extrasProducer = { activity.defaultViewModelCreationExtras }
+        factoryProducer = { activity.defaultViewModelProviderFactory }
     )
 
     fun show(): LogoutAccountDialog {
         bind { binding, dialog ->
             binding.textTitle.text = activity.getString(R.string.logout_question)
 
-            binding.buttonYes.text = activity.getString(R.string.yes)
-            binding.buttonNo.text = activity.getString(R.string.no)
+            binding.buttonAgree.text = activity.getString(R.string.yes)
+            binding.buttonDisagree.text = activity.getString(R.string.no)
             binding.buttonCancel.isVisible = false
 
 
-            binding.buttonYes.setOnClickListener {
+            binding.buttonAgree.setOnClickListener {
                 // Uses the activity's scope, which dismissing the dialog does not cancel;
                 // destroying the activity does.
                 activity.lifecycleScope.launch {
@@ -43,7 +42,7 @@ class LogoutAccountDialog(
                 }
             }
 
-            binding.buttonNo.setOnClickListener {
+            binding.buttonDisagree.setOnClickListener {
                 dialog.dismiss()
             }
 

@@ -1,0 +1,25 @@
+package pl.rs.sip.softphone.newapp.logic.auth
+
+import kotlinx.coroutines.Dispatchers
+import pl.rs.sip.softphone.newapp.api.RemoteService
+import pl.rs.sip.softphone.newapp.logic.api.ApiAction
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
+
+class LogoutUseCase(
+  private val remoteService: RemoteService,
+  private val apiCallUseCase: ApiCallUseCase,
+) {
+  suspend operator fun invoke(
+    token: String,
+    requestModel: LogoutRequestModel = LogoutRequestModel()
+  ): ResultWrapper<Any?> {
+    return apiCallUseCase.invoke(Dispatchers.IO) {
+      requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
+      val value =
+        "token=$token; x-app-version=48"
+      remoteService.logout(value, requestModel)
+    }
+  }
+}

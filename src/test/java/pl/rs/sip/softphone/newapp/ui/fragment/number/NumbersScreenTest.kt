@@ -1,0 +1,112 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.number
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.data.LocalRepository
+import pl.rs.sip.softphone.newapp.injection.NetworkModule
+import pl.rs.sip.softphone.newapp.logic.TestBackend
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase
+import pl.rs.sip.softphone.newapp.logic.numbers.ReserveNumberUseCase
+import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
+import pl.rs.sip.softphone.newapp.model.numbers.ReserveNumberRequestModel
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity
+
+/** The main screen and My numbers, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NumbersScreenTest {
+    private val repository = LocalRepository(RuntimeEnvironment.getApplication())
+
+    private fun signIn(email: String, password: String): String =
+        runBlocking { TestBackend.login(email, password) }.also { repository.token = it }
+
+    private fun numbersAt(token: String) = runBlocking { GetUserNumbersUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
+
+    private fun launch(): NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).setup().visible().get()
+
+    private fun until(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The list's rows, laid out. */
+    private fun rows(activity: NavigationActivity): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(R.id.numbersList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        return list
+    }
+
+    private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+    @Test
+    fun signedInUserLandsOnTheirNumbersAndTabsWithoutGraphStayPut() {
+        signIn("bob@example.com", "bob-pass")
+        val activity = launch()
+        until { rows(activity).childCount == 2 }
+        val shown = texts(rows(activity))
+        assertTrue(shown.toString(), shown.containsAll(listOf("+48500200300", "Private", "+48500200301", "Shop")))
+        val navController = activity.findNavController(R.id.fragmentContainer)
+        assertEquals(R.id.numbersFragment, navController.currentDestination?.id)
+        assertEquals(5, activity.binding.bottomNavigation.menu.size())
+        activity.binding.bottomNavigation.selectedItemId = R.id.nav_calls
+        assertEquals(R.id.numbersFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun removingANumberThroughItsDetailsDeletesItAtTheBackend() {
+        val token = signIn("carol@example.com", "carol-pass")
+        val reserved = runBlocking {
+            ReserveNumberUseCase(NetworkModule.repository(), ApiCallUseCase())(token, ReserveNumberRequestModel(PhoneNumberModel(phoneNumber = "+48500999001", name = "Temp", termsAgreed = true)))
+        }
+        assertTrue(reserved is ResultWrapper.Success)
+        val activity = launch()
+        until { rows(activity).childCount == 1 }
+        rows(activity).getChildAt(0).performClick()
+        click(R.id.buttonDelete)
+        click(R.id.buttonAgree)
+        until { rows(activity).childCount == 0 }
+        assertEquals(ResultWrapper.Success(emptyList<PhoneNumberModel>()), numbersAt(token))
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndLeavesTheMainScreen() {
+        val token = signIn("anna@example.com", "anna-pass")
+        val activity = launch()
+        activity.findViewById<View>(R.id.buttonLogout).performClick()
+        click(R.id.buttonAgree)
+        until { repository.token == null }
+        until { activity.isFinishing }
+        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(ResultWrapper.Error(401, "unknown token"), numbersAt(token))
+        assertNull(repository.token)
+    }
+}
