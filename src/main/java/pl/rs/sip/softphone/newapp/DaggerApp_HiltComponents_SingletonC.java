@@ -384,6 +384,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectCreateNumberFragment(CreateNumberFragment createNumberFragment) {
+            createNumberFragment.localRepository = localRepository();
         }
 
         @Override

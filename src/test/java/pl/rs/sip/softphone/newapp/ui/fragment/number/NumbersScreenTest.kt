@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.injection.NetworkModule
@@ -83,23 +84,25 @@ class NumbersScreenTest {
 
     @Test
     fun removingANumberThroughItsDetailsDeletesItAtTheBackend() {
-        val token = signIn("carol@example.com", "carol-pass")
+        val token = signIn("nina@example.com", "nina-pass")
         val reserved = runBlocking {
             ReserveNumberUseCase(NetworkModule.repository(), ApiCallUseCase())(token, ReserveNumberRequestModel(PhoneNumberModel(phoneNumber = "+48500999001", name = "Temp", termsAgreed = true)))
         }
         assertTrue(reserved is ResultWrapper.Success)
+        val held = (numbersAt(token) as ResultWrapper.Success).value.size
         val activity = launch()
-        until { rows(activity).childCount == 1 }
-        rows(activity).getChildAt(0).performClick()
+        until { rows(activity).childCount == held }
+        val list = rows(activity)
+        (0 until held).map { list.getChildAt(it) }.first { "+48500999001" in texts(it) }.performClick()
         click(R.id.buttonDelete)
         click(R.id.buttonAgree)
-        until { rows(activity).childCount == 0 }
-        assertEquals(ResultWrapper.Success(emptyList<PhoneNumberModel>()), numbersAt(token))
+        until { rows(activity).childCount == held - 1 }
+        assertTrue((numbersAt(token) as ResultWrapper.Success).value.none { it.phoneNumber == "+48500999001" })
     }
 
     @Test
     fun logoutEndsTheSessionAndLeavesTheMainScreen() {
-        val token = signIn("anna@example.com", "anna-pass")
+        val token = signIn("nina@example.com", "nina-pass")
         val activity = launch()
         activity.findViewById<View>(R.id.buttonLogout).performClick()
         click(R.id.buttonAgree)
@@ -108,5 +111,13 @@ class NumbersScreenTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(ResultWrapper.Error(401, "unknown token"), numbersAt(token))
         assertNull(repository.token)
+    }
+
+    @Test
+    fun aRefusedListShowsTheBackendsReason() {
+        signIn("nina@example.com", "nina-pass")
+        repository.token = "stale"
+        launch()
+        until { ShadowToast.getTextOfLatestToast() == "unknown token" }
     }
 }
