@@ -16,6 +16,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.marketing.MarketingDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.showNumberRows
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.terms.TermsDialog
+import java.util.Calendar
 
 /**
  * A new temporary number: the free number the backend offers, its name, and rows opening each
@@ -31,7 +32,9 @@ class CreateNumberFragment : Hilt_CreateNumberFragment<FragmentCreateNumberBindi
         super.onCreate(savedInstanceState)
         // Once per visit of the screen, not on coming back from a step.
         if (savedInstanceState == null) {
-            viewModel.start(PhoneNumberModel(color = ContextCompat.getColor(requireContext(), R.color.red)))
+            // A new number starts active every day, all day, in the palette's first colour.
+            val everyDay = (Calendar.SUNDAY..Calendar.SATURDAY).toMutableList()
+            viewModel.start(PhoneNumberModel(color = ContextCompat.getColor(requireContext(), R.color.red), activeDays = everyDay))
             viewModel.loadRandomNumber()
         }
     }
