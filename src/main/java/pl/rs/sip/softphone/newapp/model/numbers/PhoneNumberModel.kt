@@ -19,14 +19,14 @@ data class PhoneNumberModel(
     var startTime: Range? = null,
     var endTime: Range? = null,
     var marketingAgreed: Boolean? = null,
-    var termsAgreed: Boolean = false,
+    var termsAgreed: Boolean? = null,
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id); parcel.writeString(phoneNumber); parcel.writeString(name); parcel.writeInt(color)
         parcel.writeString(password); parcel.writeString(validUntil); parcel.writeList(activeDays)
         parcel.writeInt(if (allDay) 1 else 0)
         parcel.writeIntArray(intArrayOf(startTime?.hours ?: -1, startTime?.minute ?: -1, endTime?.hours ?: -1, endTime?.minute ?: -1))
-        parcel.writeValue(marketingAgreed); parcel.writeInt(if (termsAgreed) 1 else 0)
+        parcel.writeValue(marketingAgreed); parcel.writeValue(termsAgreed)
     }
 
     override fun describeContents() = 0
@@ -42,7 +42,7 @@ data class PhoneNumberModel(
                 model.startTime = if (times[0] < 0) null else Range(times[0], times[1])
                 model.endTime = if (times[2] < 0) null else Range(times[2], times[3])
                 model.marketingAgreed = p.readValue(Boolean::class.java.classLoader) as Boolean?
-                model.termsAgreed = p.readInt() == 1
+                model.termsAgreed = p.readValue(Boolean::class.java.classLoader) as Boolean?
                 return model
             }
 

@@ -73,7 +73,7 @@ class CreateNumberFragment : Hilt_CreateNumberFragment<FragmentCreateNumberBindi
     fun displayCaptcha(model: PhoneNumberModel) {
         when {
             model.marketingAgreed == null -> MarketingDialog(requireActivity()).show()
-            !model.termsAgreed -> TermsDialog(requireActivity()).show()
+            model.termsAgreed != true -> TermsDialog(requireActivity()).show()
             else -> findNavController().navigate(R.id.actionCaptcha)
         }
     }
