@@ -80,6 +80,8 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDeta
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel;
+import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.number.numbers.NumbersFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig.RemoteConfigFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationFragment;
@@ -123,6 +125,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
         viewModels.put(RecoverViewModel.class.getName(), handle -> new RecoverViewModel(new RecoverUseCase(remoteService(), apiCallUseCase())));
         viewModels.put(ChangePasswordViewModel.class.getName(), handle -> new ChangePasswordViewModel(
                 new ChangePasswordUseCase(remoteService(), apiCallUseCase()), localRepository()));
+        viewModels.put(NumbersViewModel.class.getName(), handle -> new NumbersViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(BaseNumberViewModel.class.getName(), handle -> new BaseNumberViewModel(localRepository(), remoteService(), apiCallUseCase()));
     }
 
     public static Builder builder() {
@@ -429,6 +433,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectCreateNumberFragment(CreateNumberFragment createNumberFragment) {
+            createNumberFragment.localRepository = localRepository();
         }
 
         @Override

@@ -164,6 +164,33 @@ public final class Backend {
             c.user().addProperty("password", str(query(c), "newPassword"));
             return result("changed");
         });
+        // --- NUMBERS ---
+        route("number", "getUserNumbers", c -> c.user().getAsJsonArray("numbers").deepCopy());
+        route("number", "getRandomNumber", c -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("number", freeNumber());
+            return reply;
+        });
+        route("number", "reserveNumber", c -> {
+            String number = str(c.body(), "number");
+            if (number.isEmpty() || holder(number) != null) throw new Refusal(409, "number " + number + " is not free");
+            int id = 0;
+            for (JsonObject u : users.values()) for (JsonElement n : u.getAsJsonArray("numbers")) id = Math.max(id, n.getAsJsonObject().get("id").getAsInt());
+            JsonObject n = new JsonObject();
+            n.addProperty("id", id + 1);
+            n.addProperty("number", number);
+            n.addProperty("password", HexFormat.of().formatHex(bytes(8)));
+            n.addProperty("validUntil", java.time.LocalDate.now().plusDays(30).toString());
+            n.add("marketing", c.body().get("marketing"));
+            setNumber(n, c.body());
+            c.user().getAsJsonArray("numbers").add(n);
+            return n.deepCopy();
+        });
+        route("number", "updateNumber", c -> setNumber(number(c), c.body()).deepCopy());
+        route("number", "removeNumber", c -> {
+            c.user().getAsJsonArray("numbers").remove(number(c));
+            return result("removed");
+        });
         route("auth", "logout", c -> {
             tokens.remove(c.token());
             return result("logged out");
@@ -350,6 +377,34 @@ public final class Backend {
     public synchronized JsonObject userRecord(String email) {
         JsonObject user = users.get(email);
         return user == null ? null : user.deepCopy();
+    }
+
+    /** A number in the stand-in's pool (+48 500 xxx xxx) that no user holds. */
+    private String freeNumber() {
+        String number;
+        do number = String.format("+48500%06d", random.nextInt(1_000_000)); while (holder(number) != null);
+        return number;
+    }
+
+    private JsonObject holder(String number) {
+        for (JsonObject u : users.values())
+            for (JsonElement n : u.getAsJsonArray("numbers")) if (str(n.getAsJsonObject(), "number").equals(number)) return u;
+        return null;
+    }
+
+    /** The caller's number named by the body's numberId. */
+    private static JsonObject number(Call c) {
+        int id = c.body().get("numberId").getAsInt();
+        for (JsonElement n : c.user().getAsJsonArray("numbers")) if (n.getAsJsonObject().get("id").getAsInt() == id) return n.getAsJsonObject();
+        throw new Refusal(404, "no number " + id);
+    }
+
+    /** Copies a number's settings from a reserve/update body; the app's colour int becomes "#RRGGBB". */
+    private static JsonObject setNumber(JsonObject n, JsonObject body) {
+        n.addProperty("name", str(body, "name"));
+        n.addProperty("color", String.format("#%06X", body.get("color").getAsInt() & 0xFFFFFF));
+        for (String f : new String[] {"activeDays", "allDay", "startTime", "endTime"}) n.add(f, body.get(f));
+        return n;
     }
 
     /** The answer to anything that would cost money. */

@@ -33,6 +33,13 @@ import pl.rs.sip.softphone.newapp.model.auth.LoginResponseModel
 import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
 import pl.rs.sip.softphone.newapp.model.auth.RecoverRequestModel
 import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.GetRandomNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.GetUserNumbersRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.NumberResponseModel
+import pl.rs.sip.softphone.newapp.model.numbers.RandomNumberResponseModel
+import pl.rs.sip.softphone.newapp.model.numbers.RemoveNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.ReserveNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.UpdateNumberRequestModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -113,6 +120,22 @@ interface RemoteService {
 
     @POST("api/auth/password")
     suspend fun changePassword(@Header("Cookie") cookie: String, @Body model: ChangePasswordRequestModel): Any?
+
+    // --- NUMBERS ---
+    @POST("api/number/getUserNumbers")
+    suspend fun getUserNumbers(@Header("Cookie") cookie: String, @Body model: GetUserNumbersRequestModel): List<NumberResponseModel>
+
+    @POST("api/number/getRandomNumber")
+    suspend fun getRandomNumber(@Header("Cookie") cookie: String, @Body model: GetRandomNumberRequestModel): RandomNumberResponseModel
+
+    @POST("api/number/reserveNumber")
+    suspend fun reserveNumber(@Header("Cookie") cookie: String, @Body model: ReserveNumberRequestModel): NumberResponseModel
+
+    @POST("api/number/updateNumber")
+    suspend fun updateNumber(@Header("Cookie") cookie: String, @Body model: UpdateNumberRequestModel): NumberResponseModel
+
+    @POST("api/number/removeNumber")
+    suspend fun removeNumber(@Header("Cookie") cookie: String, @Body model: RemoveNumberRequestModel): Any?
 
     @POST("api/auth/logout")
     suspend fun logout(@Header("Cookie") cookie: String, @Body model: LogoutRequestModel): Any?
