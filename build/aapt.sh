@@ -19,7 +19,12 @@ for a in $T/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+# aapt 1 knows no navigation resources: a copy of the app's res/ takes the graphs in as xml
+# resources (R.xml.nav_x), and references to them (@navigation/x) as @xml/x.
+app=$T/res-app; rm -rf $app; cp -r src/main/res $app
+if [ -d $app/navigation ]; then mkdir -p $app/xml; mv $app/navigation/* $app/xml/; rmdir $app/navigation; fi
+{ grep -rl '@navigation/' $app || true; } | xargs -r sed -i 's|@navigation/|@xml/|g'
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $app "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties

@@ -21,7 +21,7 @@ class AdapterItemClickListener(
                 it.pickFaq(it.items[position])
             }
             1 -> (adapter as AttachmentAdapter).let {
-                it.onItemClick?.invoke(it.items[position])
+                it.onItemClick?.invoke(it.list[position])
             }
             2 -> (adapter as NumberAdapter).let {
                 it.onItemClick.invoke(it, it.items[position])

@@ -99,6 +99,69 @@ public final class Backend {
         route("user", "upgradeUser", c -> { throw unpaid(); });
         route("sms", "get", c -> wrap("messages", c.user().get("messages")));
         route("sms", "getTemplates", c -> wrap("templates", seed.get("smsTemplates")));
+        // --- MESSAGES ---
+        route("sms", "getUnreadCount", c -> {
+            int unread = 0;
+            for (JsonElement m : c.user().getAsJsonArray("messages")) {
+                JsonObject o = m.getAsJsonObject();
+                if (!o.get("read").getAsBoolean() && !o.get("outgoing").getAsBoolean()) unread++;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("count", unread);
+            return reply;
+        });
+        route("sms", "getMessagesForNumber", c -> {
+            JsonArray thread = new JsonArray();
+            for (JsonElement m : c.user().getAsJsonArray("messages")) {
+                JsonObject o = m.getAsJsonObject();
+                String partner = str(o, o.get("outgoing").getAsBoolean() ? "to" : "from");
+                if (o.get("numberId").getAsInt() == c.body().get("numberId").getAsInt() && partner.equals(str(c.body(), "phone"))) thread.add(o);
+            }
+            return wrap("messages", thread);
+        });
+        route("sms", "markAsRead", c -> {
+            for (JsonElement m : c.user().getAsJsonArray("messages")) {
+                if (c.body().getAsJsonArray("ids").contains(new com.google.gson.JsonPrimitive(m.getAsJsonObject().get("id").getAsInt()))) {
+                    m.getAsJsonObject().addProperty("read", true);
+                }
+            }
+            return result("marked");
+        });
+        route("sms", "markAllAsRead", c -> {
+            for (JsonElement m : c.user().getAsJsonArray("messages")) m.getAsJsonObject().addProperty("read", true);
+            return result("marked");
+        });
+        route("sms", "delete", c -> {
+            JsonArray ids = c.body().getAsJsonArray("ids");
+            for (java.util.Iterator<JsonElement> it = c.user().getAsJsonArray("messages").iterator(); it.hasNext(); ) {
+                if (ids.contains(new com.google.gson.JsonPrimitive(it.next().getAsJsonObject().get("id").getAsInt()))) it.remove();
+            }
+            return result("deleted");
+        });
+        route("sms", "deleteAll", c -> {
+            c.user().add("messages", new JsonArray());
+            return result("deleted");
+        });
+        route("sms", "send", c -> {
+            if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
+            return addOutgoing(c, str(c.body(), "text"), new JsonArray());
+        });
+        route("mms", "send", c -> {
+            if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
+            JsonArray attachments = new JsonArray();
+            for (JsonElement data : c.body().getAsJsonArray("attachments")) {
+                JsonObject a = new JsonObject();
+                String link = "data:image/jpeg;base64," + data.getAsString();
+                a.addProperty("imageLink", link);
+                a.addProperty("imageFullLink", link);
+                a.addProperty("width", 0);
+                a.addProperty("height", 0);
+                attachments.add(a);
+            }
+            return addOutgoing(c, str(c.body(), "text"), attachments);
+        });
+        route("sms", "contactRequest", c -> addOutgoing(c, str(c.body(), "template"), new JsonArray()));
+        route("number", "getUserNumbers", c -> c.user().getAsJsonArray("numbers").deepCopy());
     }
 
     private Backend(int port) throws IOException {
@@ -219,6 +282,31 @@ public final class Backend {
     }
 
     // --- handlers' helpers ---
+
+    /** Records a message sent from the caller's number numberId to phone; 404 if the number isn't theirs. */
+    private JsonObject addOutgoing(Call c, String text, JsonArray attachments) {
+        JsonObject number = null;
+        for (JsonElement n : c.user().getAsJsonArray("numbers")) {
+            if (n.getAsJsonObject().get("id").getAsInt() == c.body().get("numberId").getAsInt()) number = n.getAsJsonObject();
+        }
+        if (number == null) throw new Refusal(404, "no such number");
+        int id = 0;
+        for (JsonObject u : users.values()) {
+            for (JsonElement m : u.getAsJsonArray("messages")) id = Math.max(id, m.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(id + 1));
+        message.add("numberId", number.get("id"));
+        message.addProperty("from", str(number, "number"));
+        message.addProperty("to", str(c.body(), "phone"));
+        message.addProperty("body", text);
+        message.addProperty("outgoing", true);
+        message.addProperty("read", true);
+        message.addProperty("createdAt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        message.add("attachment", attachments);
+        c.user().getAsJsonArray("messages").add(message);
+        return message;
+    }
 
     private JsonObject login(String email, String password) {
         JsonObject user = users.get(email);

@@ -11,6 +11,18 @@ import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesResponseModel
+import pl.rs.sip.softphone.newapp.model.message.ContactRequestRequestModel
+import pl.rs.sip.softphone.newapp.model.message.DeleteAllSmsRequestModel
+import pl.rs.sip.softphone.newapp.model.message.DeleteSmsRequestModel
+import pl.rs.sip.softphone.newapp.model.message.GetSmsForNumberRequestModel
+import pl.rs.sip.softphone.newapp.model.message.GetSmsUnreadCountRequestModel
+import pl.rs.sip.softphone.newapp.model.message.GetSmsUnreadCountResponseModel
+import pl.rs.sip.softphone.newapp.model.message.GetUserNumbersRequestModel
+import pl.rs.sip.softphone.newapp.model.message.MarkAllAsReadRequestModel
+import pl.rs.sip.softphone.newapp.model.message.MarkAsReadRequestModel
+import pl.rs.sip.softphone.newapp.model.message.SendMmsRequestModel
+import pl.rs.sip.softphone.newapp.model.message.SendSmsRequestModel
+import pl.rs.sip.softphone.newapp.model.message.UserNumberResponseModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -43,4 +55,36 @@ interface RemoteService {
 
     @POST("api/sms/getTemplates")
     suspend fun getSmsTemplates(@Header("Cookie") cookie: String, @Body model: GetSmsTemplatesRequestModel): GetSmsTemplatesResponseModel
+
+    // --- MESSAGES ---
+    @POST("api/sms/getUnreadCount")
+    suspend fun getSmsUnreadCount(@Header("Cookie") cookie: String, @Body model: GetSmsUnreadCountRequestModel): GetSmsUnreadCountResponseModel
+
+    @POST("api/sms/getMessagesForNumber")
+    suspend fun getSmsForNumber(@Header("Cookie") cookie: String, @Body model: GetSmsForNumberRequestModel): GetAllSmsResponseModel
+
+    @POST("api/sms/markAsRead")
+    suspend fun markAsRead(@Header("Cookie") cookie: String, @Body model: MarkAsReadRequestModel): Any?
+
+    @POST("api/sms/markAllAsRead")
+    suspend fun markAllAsRead(@Header("Cookie") cookie: String, @Body model: MarkAllAsReadRequestModel): Any?
+
+    @POST("api/sms/delete")
+    suspend fun deleteSms(@Header("Cookie") cookie: String, @Body model: DeleteSmsRequestModel): Any?
+
+    @POST("api/sms/deleteAll")
+    suspend fun deleteAllSms(@Header("Cookie") cookie: String, @Body model: DeleteAllSmsRequestModel): Any?
+
+    @POST("api/sms/send")
+    suspend fun sendSms(@Header("Cookie") cookie: String, @Body model: SendSmsRequestModel): Any?
+
+    @POST("api/mms/send")
+    suspend fun sendMms(@Header("Cookie") cookie: String, @Body model: SendMmsRequestModel): Any?
+
+    @POST("api/sms/contactRequest")
+    suspend fun contactRequest(@Header("Cookie") cookie: String, @Body model: ContactRequestRequestModel): Any?
+
+    /** The user's numbers, for choosing the sending one (issue 5 may hold the same call). */
+    @POST("api/number/getUserNumbers")
+    suspend fun getUserNumbers(@Header("Cookie") cookie: String, @Body model: GetUserNumbersRequestModel): List<UserNumberResponseModel>
 }

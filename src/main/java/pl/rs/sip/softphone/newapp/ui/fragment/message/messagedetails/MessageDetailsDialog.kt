@@ -1,0 +1,31 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails
+
+import androidx.activity.ComponentActivity
+import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.databinding.DialogMessageDetailsBinding
+import pl.rs.sip.softphone.newapp.ui.dialog.BaseDialog
+
+class MessageDetailsDialog(
+    private val activity: ComponentActivity,
+    val deleteMessage: () -> Unit,
+) : BaseDialog<DialogMessageDetailsBinding>(activity, DialogMessageDetailsBinding::inflate) {
+
+    /**
+     * The delete button closes the dialog and then calls deleteMessage; cancel and close only
+     * dismiss it. Returns this so calls can be chained.
+     */
+    fun show(): MessageDetailsDialog {
+        bind { binding, dialog ->
+            binding.contentText.text = activity.getString(R.string.message_delete_content)
+            binding.cancelButton.setOnClickListener { dialog.dismiss() }
+            binding.deleteButton.setOnClickListener {
+                // The dialog is dismissed before the callback runs, so it is already closed
+                // whatever deleteMessage does.
+                dialog.dismiss()
+                deleteMessage()
+            }
+            binding.closeButton.setOnClickListener { dialog.dismiss() }
+        }
+        return this
+    }
+}

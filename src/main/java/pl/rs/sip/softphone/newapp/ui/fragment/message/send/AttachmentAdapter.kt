@@ -1,0 +1,40 @@
+package pl.rs.sip.softphone.newapp.ui.fragment.message.send
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import pl.rs.sip.softphone.newapp.databinding.ItemAttachmentBinding
+import pl.rs.sip.softphone.newapp.model.adapter.Attachment
+
+/** The images picked for an MMS. */
+class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.ViewHolder>() {
+    val list = mutableListOf<Attachment>()
+    var onItemClick: ((Attachment) -> Unit)? = null
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun add(attachment: Attachment) {
+        list.add(attachment)
+        notifyDataSetChanged()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun clean() {
+        list.clear()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = list.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ViewHolder(ItemAttachmentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.binding.imageAttachment.setImageBitmap(list[position].bitmap)
+        // adapter/listeners/AdapterItemClickListener kind 1 (kept in pending: its other kinds need
+        // other screens' adapters).
+        holder.binding.root.setOnClickListener { onItemClick?.invoke(list[position]) }
+    }
+
+    class ViewHolder(val binding: ItemAttachmentBinding) : RecyclerView.ViewHolder(binding.root)
+}
