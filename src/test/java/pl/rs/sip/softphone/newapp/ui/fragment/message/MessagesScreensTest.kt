@@ -1,6 +1,14 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.message
 
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.canhub.cropper.CropImageView
+import java.io.File
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -29,6 +37,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDeta
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment
+import sendmessage.listeners.SendMessageResultListener
 
 @RunWith(RobolectricTestRunner::class)
 class MessagesScreensTest {
@@ -96,9 +105,9 @@ class MessagesScreensTest {
         assertEquals(listOf("501"), serverMessages().map { it.id })
     }
 
-    private fun openConversation(premium: Boolean): MessageDetailsFragment {
-        val activity = open("dora@example.com", premium)
-        val message = Message("401", 4, "+48600700800", "", false, false, "", emptyList())
+    private fun openConversation(premium: Boolean, email: String = "dora@example.com", message: Message =
+        Message("401", 4, "+48600700800", "", false, false, "", emptyList())): MessageDetailsFragment {
+        val activity = open(email, premium)
         activity.navController.navigate(R.id.messageDetailsFragment, bundleOf("message" to message))
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.screen as MessageDetailsFragment
@@ -117,6 +126,29 @@ class MessagesScreensTest {
         until("the reply") { list.adapter!!.itemCount == before + 1 }
         assertEquals("See you soon", list.texts(R.id.contentView).last())
         assertEquals("+48600700800", serverMessages().last().to)
+    }
+
+    @Test
+    fun aTappedImageOpensFullScreen() {
+        val screen = openConversation(false, "anna@example.com", Message("103", 1, "+48600111222", "", false, false, "", emptyList()))
+        val row = screen.binding!!.recyclerMessages.row(2)
+        row.findViewById<LinearLayout>(R.id.imageLayout).getChildAt(0).performClick()
+        val viewer: Dialog = ShadowDialog.getLatestDialog()
+        assertEquals(true, viewer.isShowing && (viewer.window!!.decorView.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) is ImageView)
+    }
+
+    @Test
+    fun editModeDeletesTheCheckedMessages() {
+        val screen = openConversation(false, "fred@example.com", Message("602", 6, "+48600333555", "", true, true, "", emptyList()))
+        val toolbar = screen.binding!!.toolbar
+        toolbar.menu.performIdentifierAction(R.id.edit, 0)
+        toolbar.menu.performIdentifierAction(R.id.delete, 0)
+        assertEquals(str(R.string.no_delete_message), ShadowToast.getTextOfLatestToast())
+        screen.binding!!.checkAllBox.performClick()
+        assertEquals(str(R.string.unchecked_all), screen.binding!!.checkAllLabel.text.toString())
+        toolbar.menu.performIdentifierAction(R.id.delete, 0)
+        until("the deletion") { screen.messagesAdapter.itemCount == 0 }
+        assertEquals(emptyList<Any>(), serverMessages())
     }
 
     @Test
@@ -145,6 +177,27 @@ class MessagesScreensTest {
         until("the message") { serverMessages().any { it.body == "Thanks for the code" } }
         val sent = serverMessages().last()
         assertEquals(listOf(4, "+48500400500", "+48600900100", true), listOf(sent.numberId, sent.from, sent.to, sent.outgoing))
+    }
+
+    @Test
+    fun aCroppedImageIsSentAsMms() {
+        val activity = open("dora@example.com", premium = true)
+        activity.navController.navigate(R.id.actionSendMessage)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.screen as SendMessageFragment
+        until("the numbers and role") {
+            screen.binding!!.recyclerNumbers.adapter!!.itemCount == 1 && screen.messagesViewModel.value.getUserRole.value != null
+        }
+        screen.binding!!.recyclerNumbers.row(0)
+        val file = File(context.cacheDir, "photo.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val crop = CropImageView.CropResult(null, null, null, Uri.fromFile(file), null, floatArrayOf(), Rect(), Rect(), 0, 1)
+        SendMessageResultListener(screen, 0).onActivityResult(crop)
+        assertEquals(1, screen.attachmentsAdapter.list.size)
+        screen.binding!!.partnerNumberEditText.setText("+48600900100")
+        screen.binding!!.buttonSend.performClick()
+        until("the MMS") { serverMessages().last().attachment.isNotEmpty() }
+        assertEquals(true, serverMessages().last().attachment.single().imageFullLink.startsWith("data:image/jpeg;base64,"))
     }
 
     @Test
