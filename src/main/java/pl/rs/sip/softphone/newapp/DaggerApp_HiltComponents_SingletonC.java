@@ -49,6 +49,7 @@ import pl.rs.sip.softphone.newapp.logic.recover.RecoverUseCase;
 import pl.rs.sip.softphone.newapp.logic.recover.RecoverViewModel;
 import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase;
 import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel;
+import pl.rs.sip.softphone.newapp.ui.fragment.message.MessagesViewModel;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -127,6 +128,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
                 new ChangePasswordUseCase(remoteService(), apiCallUseCase()), localRepository()));
         viewModels.put(NumbersViewModel.class.getName(), handle -> new NumbersViewModel(localRepository(), remoteService(), apiCallUseCase()));
         viewModels.put(BaseNumberViewModel.class.getName(), handle -> new BaseNumberViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(MessagesViewModel.class.getName(), handle -> new MessagesViewModel(localRepository(), remoteService(), apiCallUseCase()));
     }
 
     public static Builder builder() {

@@ -13,6 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import pl.rs.sip.softphone.newapp.DaggerApp_HiltComponents_SingletonC
 import pl.rs.sip.softphone.newapp.data.LocalRepository
+import pl.rs.sip.softphone.newapp.ui.dialog.AppDialog
 
 /**
  * Base of every screen activity. It is also their Hilt hook: the activity is injected once, before
@@ -46,4 +47,8 @@ open class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     fun goToPermissionSettings() {
         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
     }
+
+    /** Tells why a permission is needed; its button leads to the app's settings. */
+    fun showPermissionDialog(message: String): AppDialog? =
+        AppDialog(this, message).apply { setOnPrimaryButtonClickListener { it.dismiss(); goToPermissionSettings() } }
 }

@@ -150,12 +150,12 @@ class AuthTest {
     fun registerWithoutPrivacyTickShowsTheDialog() {
         val register = open("register").shown<RegisterFragment>()
         register.type(R.id.nicknameEditText, "Dora")
-        register.type(R.id.emailEditText, "dora@example.com")
-        register.type(R.id.passwordEditText, "dora-pass")
+        register.type(R.id.emailEditText, "dorota@example.com")
+        register.type(R.id.passwordEditText, "dorota-pass")
         register.click(R.id.buttonRegister)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.you_have_to_accept_privacy_policy), dialog.findViewById<TextView>(R.id.textContent).text.toString())
-        assertNull(backend.userRecord("dora@example.com"))
+        assertNull(backend.userRecord("dorota@example.com"))
     }
 
     @Test
