@@ -19,7 +19,12 @@ for a in $T/aar/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+# aapt 1 knows no navigation resources: the graphs in res/navigation are linked as xml resources
+# (R.xml.nav_x, "@xml/nav_x"), which NavInflater reads all the same.
+rm -rf $T/res; cp -r src/main/res $T/res
+if [ -d $T/res/navigation ]; then mkdir -p $T/res/xml; mv $T/res/navigation/* $T/res/xml/; rmdir $T/res/navigation; fi
+grep -rl '@navigation/' $T/res | xargs -r sed -i 's|@navigation/|@xml/|g' || true
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties

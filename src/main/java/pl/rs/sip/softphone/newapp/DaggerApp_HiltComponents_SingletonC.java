@@ -31,7 +31,16 @@ import java.util.function.Function;
 import javax.inject.Provider;
 
 import entrypoints.ComponentEntryPoint;
+import pl.rs.sip.softphone.newapp.api.RemoteService;
 import pl.rs.sip.softphone.newapp.data.LocalRepository;
+import pl.rs.sip.softphone.newapp.injection.NetworkModule;
+import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase;
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.CallDeleteUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.CallStartUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.GetCallHistoryUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.GetUserNumbersUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.SendFcmTokenUseCase;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -47,6 +56,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.activedays.ActiveDaysFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.captcha.CaptchaFragment;
@@ -61,6 +71,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDeta
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.number.numbers.NumbersFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig.RemoteConfigFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationFragment;
@@ -78,11 +89,18 @@ import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.VoiceMailsFragment
 public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents$SingletonC {
     private final ApplicationContextModule applicationContextModule;
     private LocalRepository localRepository;
+    private RemoteService remoteService;
+    private ApiCallUseCase apiCallUseCase;
     /** Each view model the screens ask Hilt for, by class name, built from its saved state. */
     private final Map<String, Function<SavedStateHandle, ViewModel>> viewModels = new LinkedHashMap<>();
 
     private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
+        viewModels.put(CallsViewModel.class.getName(), handle -> new CallsViewModel(
+                new GetUserNumbersUseCase(remoteService(), apiCallUseCase()), new GetCallHistoryUseCase(remoteService(), apiCallUseCase()),
+                new CallDeleteUseCase(remoteService(), apiCallUseCase()), localRepository()));
+        viewModels.put(NumbersViewModel.class.getName(), handle -> new NumbersViewModel(
+                new GetUserStatusUseCase(remoteService(), apiCallUseCase()), localRepository()));
     }
 
     public static Builder builder() {
@@ -98,6 +116,20 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             localRepository = new LocalRepository(application());
         }
         return localRepository;
+    }
+
+    public synchronized RemoteService remoteService() {
+        if (remoteService == null) {
+            remoteService = NetworkModule.INSTANCE.repository();
+        }
+        return remoteService;
+    }
+
+    public synchronized ApiCallUseCase apiCallUseCase() {
+        if (apiCallUseCase == null) {
+            apiCallUseCase = new ApiCallUseCase();
+        }
+        return apiCallUseCase;
     }
 
     @Override
@@ -232,6 +264,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectOngoingCallActivity(OngoingCallActivity ongoingCallActivity) {
+            ongoingCallActivity.callStartUseCase = new CallStartUseCase(remoteService(), apiCallUseCase());
+            ongoingCallActivity.localRepository = localRepository();
         }
 
         @Override
@@ -423,6 +457,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     final class ServiceC extends App_HiltComponents$ServiceC {
         @Override
         public void injectFirebaseMessagingService(FirebaseMessagingService firebaseMessagingService) {
+            firebaseMessagingService.sendFcmTokenUseCase = new SendFcmTokenUseCase(remoteService(), apiCallUseCase());
+            firebaseMessagingService.localRepository = localRepository();
         }
     }
 }

@@ -99,6 +99,69 @@ public final class Backend {
         route("user", "upgradeUser", c -> { throw unpaid(); });
         route("sms", "get", c -> wrap("messages", c.user().get("messages")));
         route("sms", "getTemplates", c -> wrap("templates", seed.get("smsTemplates")));
+        // --- CALLS ---
+        route("number", "getUserNumbers", c -> wrap("numbers", c.user().get("numbers")));
+        route("call", "getHistory", c -> {
+            int numberId = ownNumberId(c);
+            JsonArray calls = new JsonArray();
+            for (JsonElement e : c.user().getAsJsonArray("calls")) {
+                if (e.getAsJsonObject().get("numberId").getAsInt() == numberId) calls.add(e.deepCopy());
+            }
+            return wrap("calls", calls);
+        });
+        route("call", "deleteHistory", c -> {
+            int numberId = ownNumberId(c);
+            boolean all = c.body().has("all") && c.body().get("all").getAsBoolean();
+            java.util.Set<String> dates = new java.util.HashSet<>();
+            if (c.body().has("dates")) for (JsonElement d : c.body().getAsJsonArray("dates")) dates.add(d.getAsString());
+            JsonArray calls = c.user().getAsJsonArray("calls");
+            int before = calls.size();
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                JsonObject call = calls.get(i).getAsJsonObject();
+                if (call.get("numberId").getAsInt() == numberId && (all || dates.contains(str(call, "createdAt")))) calls.remove(i);
+            }
+            JsonObject reply = result("deleted");
+            reply.addProperty("count", before - calls.size());
+            return reply;
+        });
+        route("call", "start", c -> {
+            int numberId = ownNumberId(c);
+            String phone = str(c.body(), "number");
+            if (phone.isBlank()) throw new Refusal(400, "no number to call");
+            int id = 0;
+            for (JsonElement e : c.user().getAsJsonArray("calls")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            JsonObject call = new JsonObject();
+            call.addProperty("id", id + 1);
+            call.addProperty("numberId", numberId);
+            call.addProperty("phone", phone);
+            call.addProperty("outgoing", true);
+            call.addProperty("missed", false);
+            call.addProperty("duration", 0);
+            call.addProperty("createdAt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            c.user().getAsJsonArray("calls").add(call);
+            return call.deepCopy();
+        });
+        route("auth", "device_token", c -> {
+            String token = str(c.body(), "token");
+            if (token.isBlank()) throw new Refusal(400, "no device token");
+            c.user().addProperty("deviceToken", token);
+            return result("saved");
+        });
+    }
+
+    /** The body's numberId, refused unless it is one of the caller's own numbers. */
+    private static int ownNumberId(Call c) {
+        JsonElement id = c.body().get("numberId");
+        if (id == null || id.isJsonNull()) throw new Refusal(400, "no numberId");
+        for (JsonElement n : c.user().getAsJsonArray("numbers")) {
+            if (n.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) return id.getAsInt();
+        }
+        throw new Refusal(404, "no such number: " + id);
+    }
+
+    /** For tests: a user's stored record (calls, device token ...), as a copy. */
+    public synchronized JsonObject userRecord(String email) {
+        return user(email).deepCopy();
     }
 
     private Backend(int port) throws IOException {

@@ -7,6 +7,14 @@ import pl.rs.sip.softphone.newapp.model.account.GetUserStatusResponseModel
 import pl.rs.sip.softphone.newapp.model.account.UserDeactivateRequestModel
 import pl.rs.sip.softphone.newapp.model.account.UserUpdateRequestModel
 import pl.rs.sip.softphone.newapp.model.api.ConfigActionResponseModel
+import pl.rs.sip.softphone.newapp.model.calls.CallDeleteRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.CallHistoryModel
+import pl.rs.sip.softphone.newapp.model.calls.CallStartRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.FcmTokenRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.GetCallHistoryRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.GetCallHistoryResponseModel
+import pl.rs.sip.softphone.newapp.model.calls.GetUserNumbersRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.GetUserNumbersResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
@@ -43,4 +51,21 @@ interface RemoteService {
 
     @POST("api/sms/getTemplates")
     suspend fun getSmsTemplates(@Header("Cookie") cookie: String, @Body model: GetSmsTemplatesRequestModel): GetSmsTemplatesResponseModel
+
+    // --- CALLS ---
+    @POST("api/number/getUserNumbers")
+    suspend fun getUserNumbers(@Header("Cookie") cookie: String, @Body model: GetUserNumbersRequestModel): GetUserNumbersResponseModel
+
+    @POST("api/call/getHistory")
+    suspend fun getCallHistory(@Header("Cookie") cookie: String, @Body model: GetCallHistoryRequestModel): GetCallHistoryResponseModel
+
+    @POST("api/call/deleteHistory")
+    suspend fun deleteCallHistory(@Header("Cookie") cookie: String, @Body model: CallDeleteRequestModel): Any?
+
+    /** Records the call in the number's history and answers its entry. */
+    @POST("api/call/start")
+    suspend fun startCall(@Header("Cookie") cookie: String, @Body model: CallStartRequestModel): CallHistoryModel
+
+    @POST("api/auth/device_token")
+    suspend fun sendFcmToken(@Header("Cookie") cookie: String, @Body model: FcmTokenRequestModel): Any?
 }

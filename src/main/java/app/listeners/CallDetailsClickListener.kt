@@ -13,8 +13,8 @@ class CallDetailsClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        // action picks the behaviour: 0 opens add-contact, 1 deletes this call's voicemail, any
-        // other value calls deleteVoiceMail with an empty date list and true.
+        // action picks the behaviour: 0 opens add-contact, 1 deletes this call from the history, any
+        // other value calls deleteVoiceMail with an empty date list and true (the whole history).
         when (action) {
             /*Add to contacts*/
             0 -> {
@@ -30,7 +30,7 @@ class CallDetailsClickListener(
                 }
                 dialog.dismiss()
             }
-            /*Delete the voicemail of this call*/
+            /*Delete this call from the history*/
             1 -> {
                 callDetailsDialog.viewModel.deleteVoiceMail(
                     callDetailsDialog.call.numberId,

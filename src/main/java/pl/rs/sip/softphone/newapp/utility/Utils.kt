@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.text.b_2
 import pl.rs.sip.softphone.newapp.R
 import timber.log.Timber
 
@@ -88,8 +87,9 @@ object Utils {
     }
 
     fun removePrefixNumber(number: String): String {
-        // All non-digits are removed before b_2.G: "+1 (23) 4" becomes "1234".
-        return b_2.G(number.replace(("[^0-9]").toRegex(), ""))
+        // All non-digits are removed: "+1 (23) 4" becomes "1234". (The first commit passed the
+        // result through an obfuscated helper, kotlin.text.b_2.G, which is not decoded here.)
+        return number.replace(("[^0-9]").toRegex(), "")
     }
 
 }

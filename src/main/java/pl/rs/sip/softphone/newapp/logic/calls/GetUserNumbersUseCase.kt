@@ -1,0 +1,23 @@
+package pl.rs.sip.softphone.newapp.logic.calls
+
+import kotlinx.coroutines.Dispatchers
+import pl.rs.sip.softphone.newapp.api.RemoteService
+import pl.rs.sip.softphone.newapp.logic.api.ApiAction
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.model.calls.GetUserNumbersRequestModel
+import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
+
+class GetUserNumbersUseCase(
+  private val remoteService: RemoteService,
+  private val apiCallUseCase: ApiCallUseCase,
+) {
+  suspend operator fun invoke(token: String, requestModel: GetUserNumbersRequestModel): ResultWrapper<List<PhoneNumberModel>> {
+    return apiCallUseCase.invoke(Dispatchers.IO) {
+      requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
+      val value =
+        "token=$token; x-app-version=48"
+      remoteService.getUserNumbers(value, requestModel).numbers
+    }
+  }
+}

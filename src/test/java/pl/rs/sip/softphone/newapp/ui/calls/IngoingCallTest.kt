@@ -1,0 +1,98 @@
+package pl.rs.sip.softphone.newapp.ui.calls
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.data.LocalRepository
+import pl.rs.sip.softphone.newapp.logic.TestBackend
+import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService
+import pl.rs.sip.softphone.newapp.ui.activity.ingoingCall.IngoingCallActivity
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class IngoingCallTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun incomingCall(): IngoingCallActivity =
+        Robolectric.buildActivity(IngoingCallActivity::class.java, Intent(app, IngoingCallActivity::class.java).putExtra("caller", "+48600111222")).setup().get()
+
+    @Test
+    fun anIncomingCallPushOpensTheIncomingCallScreen() {
+        val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.example").addData("type", "call").addData("caller", "+48600111222").build())
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(IngoingCallActivity::class.java.name, intent.component?.className)
+        assertEquals("+48600111222", intent.getStringExtra("caller"))
+    }
+
+    @Test
+    fun aNewPushTokenIsSentForTheSignedInUser() {
+        LocalRepository(app).token = runBlocking { TestBackend.login("carol@example.com", "carol-pass") }
+        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
+        waitFor("the stored token") { TestBackend.backend.userRecord("carol@example.com")["deviceToken"]?.asString == "device-token-1" }
+    }
+
+    @Test
+    fun answerSpeakerMuteAndHangUpShowOnTheScreenWhichThenCloses() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = incomingCall()
+        val b = activity.binding
+        assertEquals(activity.getString(R.string.calls_state_ringing), b.textState.text)
+        b.buttonAnswer.performClick()
+        assertEquals(activity.getString(R.string.calls_state_connected), b.textState.text)
+        b.buttonSpeaker.performClick()
+        b.buttonMute.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.calls_speaker_on), b.buttonSpeaker.text)
+        assertEquals(activity.getString(R.string.calls_muted), b.buttonMute.text)
+        assertTrue(activity.sipClient!!.IsLoudspeaker() && activity.sipClient!!.isMuted)
+        b.buttonMute.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.calls_unmuted), b.buttonMute.text)
+        assertFalse(activity.sipClient!!.isMuted)
+        b.buttonHangup.performClick()
+        assertEquals(activity.getString(R.string.calls_state_ended), b.textState.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rejectingEndsTheCallAndClosesTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = incomingCall()
+        activity.binding.buttonReject.performClick()
+        assertEquals(activity.getString(R.string.calls_state_ended), activity.binding.textState.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutTheMicrophoneTheAppDialogAsksForItBeforeTheCallIsTaken() {
+        val activity = incomingCall()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertNull(activity.sipClient)
+        dialog.findViewById<android.view.View>(R.id.buttonOk).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        assertFalse(dialog.isShowing)
+        assertEquals(activity.getString(R.string.calls_state_ringing), activity.binding.textState.text)
+        activity.binding.buttonAnswer.performClick()
+        assertEquals(activity.getString(R.string.calls_state_connected), activity.binding.textState.text)
+    }
+}

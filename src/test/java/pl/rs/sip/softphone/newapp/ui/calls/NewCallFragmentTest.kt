@@ -1,0 +1,82 @@
+package pl.rs.sip.softphone.newapp.ui.calls
+
+import android.Manifest
+import android.widget.TextView
+import androidx.core.view.children
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.logic.TestBackend
+import pl.rs.sip.softphone.newapp.model.calls.CallModel
+import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity
+import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment
+import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment
+import sip.SipClient
+
+@RunWith(RobolectricTestRunner::class)
+class NewCallFragmentTest {
+    /** From the Calls tab's call button, with the microphone allowed; waits for the premium state. */
+    private fun openDialler(email: String, password: String): Pair<CallsHostActivity, NewCallFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = openCalls(email, password)
+        waitFor("the selected number") { (activity.current as CallsFragment).viewModel.currentPhoneNumber != null }
+        (activity.current as CallsFragment).binding!!.buttonCall.performClick()
+        waitFor("the dialler") { activity.current is NewCallFragment && (activity.current as NewCallFragment).binding != null }
+        val dialler = activity.current as NewCallFragment
+        waitFor("the premium state") { dialler.numbersViewModelLazy.value.isPremiumUserLiveData().value != null }
+        return activity to dialler
+    }
+
+    private fun NewCallFragment.dial(keys: String) = keys.forEach { key ->
+        binding!!.dialPad.children.first { (it as TextView).text == key.toString() }.performClick()
+    }
+
+    private fun NewCallFragment.call(): String? {
+        binding!!.buttonCall.performClick()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun aUserWithoutPremiumIsToldToActivateIt() {
+        val (activity, dialler) = openDialler("anna@example.com", "anna-pass")
+        dialler.dial("600111222")
+        assertEquals(activity.getString(R.string.active_premium_plan_2), dialler.call())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aPremiumUserDialsAndPlacesTheCallWhichTheBackendRecords() {
+        TestBackend.backend.setPremium("bob@example.com", true)
+        val (activity, dialler) = openDialler("bob@example.com", "bob-pass")
+        assertEquals(activity.getString(R.string.fill_in_partner_phoner), dialler.call())
+        dialler.dial("12345")
+        assertEquals(activity.getString(R.string.number_too_short), dialler.call())
+        dialler.binding!!.buttonBackspace.performLongClick()
+        dialler.dial("6007008009")
+        dialler.binding!!.buttonBackspace.performClick()
+        assertEquals("600700800", dialler.binding!!.numberInput.text.toString())
+        dialler.binding!!.buttonCall.performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(OngoingCallActivity::class.java.name, intent.component?.className)
+        val model = Gson().fromJson(intent.getStringExtra("callModel"), CallModel::class.java)
+        assertEquals(2 to "600700800", model.numberId to model.number)
+        val call = Robolectric.buildActivity(OngoingCallActivity::class.java, intent).setup().get()
+        waitFor("the connected call") { call.binding.textState.text == call.getString(R.string.calls_state_connected) }
+        val recorded = TestBackend.backend.userRecord("bob@example.com").getAsJsonArray("calls").map { it.asJsonObject }
+        assertTrue(recorded.any { it["numberId"].asInt == 2 && it["phone"].asString == "600700800" && it["outgoing"].asBoolean })
+
+        call.binding.buttonHangup.performClick()
+        assertEquals(SipClient.State.ENDED, call.sipClient!!.state)
+        assertTrue(call.isFinishing)
+    }
+}
