@@ -1,6 +1,13 @@
 package pl.rs.sip.softphone.newapp.ui.calls
 
 import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.widget.TextView
 import androidx.core.view.children
 import com.google.gson.Gson
@@ -21,6 +28,20 @@ import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment
 import sip.SipClient
+
+/** The device's contacts: one contact, id 7, with one phone number. */
+class OneContactProvider : ContentProvider() {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+        if (uri.path!!.startsWith("/data/phones")) MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply {
+            if (args?.toList() == listOf("7")) addRow(arrayOf("+48 600 111 222"))
+        } else MatrixCursor(projection).apply { addRow(arrayOf(7, "Ewa", 1)) }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
 
 @RunWith(RobolectricTestRunner::class)
 class NewCallFragmentTest {
@@ -78,5 +99,19 @@ class NewCallFragmentTest {
         call.binding.buttonHangup.performClick()
         assertEquals(SipClient.State.ENDED, call.sipClient!!.state)
         assertTrue(call.isFinishing)
+    }
+
+    @Test
+    fun aPickedContactsNumberIsPutIntoTheInputOnceContactsAreAllowed() {
+        Robolectric.setupContentProvider(OneContactProvider::class.java, ContactsContract.AUTHORITY)
+        val (activity, dialler) = openDialler("anna@example.com", "anna-pass")
+        dialler.binding!!.buttonContacts.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")))
+        assertEquals("48600111222", dialler.binding!!.numberInput.text.toString())
     }
 }
