@@ -35,6 +35,7 @@ import pl.rs.sip.softphone.newapp.api.RemoteService;
 import pl.rs.sip.softphone.newapp.data.LocalRepository;
 import pl.rs.sip.softphone.newapp.injection.NetworkModule;
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase;
+import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase;
 import pl.rs.sip.softphone.newapp.logic.voicemail.DeleteVoiceMailMessageUseCase;
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailListUseCase;
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailMessageUseCase;
@@ -50,6 +51,10 @@ import pl.rs.sip.softphone.newapp.logic.recover.RecoverViewModel;
 import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase;
 import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.message.MessagesViewModel;
+import pl.rs.sip.softphone.newapp.logic.calls.CallDeleteUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.CallStartUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.GetCallHistoryUseCase;
+import pl.rs.sip.softphone.newapp.logic.calls.SendFcmTokenUseCase;
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService;
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity;
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity;
@@ -66,6 +71,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment;
+import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsViewModel;
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.activedays.ActiveDaysFragment;
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.captcha.CaptchaFragment;
@@ -129,6 +135,9 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
         viewModels.put(NumbersViewModel.class.getName(), handle -> new NumbersViewModel(localRepository(), remoteService(), apiCallUseCase()));
         viewModels.put(BaseNumberViewModel.class.getName(), handle -> new BaseNumberViewModel(localRepository(), remoteService(), apiCallUseCase()));
         viewModels.put(MessagesViewModel.class.getName(), handle -> new MessagesViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(CallsViewModel.class.getName(), handle -> new CallsViewModel(
+                new GetUserNumbersUseCase(remoteService(), apiCallUseCase()), new GetCallHistoryUseCase(remoteService(), apiCallUseCase()),
+                new CallDeleteUseCase(remoteService(), apiCallUseCase()), localRepository()));
     }
 
     public static Builder builder() {
@@ -305,6 +314,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectOngoingCallActivity(OngoingCallActivity ongoingCallActivity) {
+            ongoingCallActivity.callStartUseCase = new CallStartUseCase(remoteService(), apiCallUseCase());
+            ongoingCallActivity.localRepository = localRepository();
         }
 
         @Override
@@ -501,6 +512,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     final class ServiceC extends App_HiltComponents$ServiceC {
         @Override
         public void injectFirebaseMessagingService(FirebaseMessagingService firebaseMessagingService) {
+            firebaseMessagingService.sendFcmTokenUseCase = new SendFcmTokenUseCase(remoteService(), apiCallUseCase());
+            firebaseMessagingService.localRepository = localRepository();
         }
     }
 }

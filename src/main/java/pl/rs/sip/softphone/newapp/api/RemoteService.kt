@@ -7,6 +7,12 @@ import pl.rs.sip.softphone.newapp.model.account.GetUserStatusResponseModel
 import pl.rs.sip.softphone.newapp.model.account.UserDeactivateRequestModel
 import pl.rs.sip.softphone.newapp.model.account.UserUpdateRequestModel
 import pl.rs.sip.softphone.newapp.model.api.ConfigActionResponseModel
+import pl.rs.sip.softphone.newapp.model.calls.CallDeleteRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.CallHistoryModel
+import pl.rs.sip.softphone.newapp.model.calls.CallStartRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.FcmTokenRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.GetCallHistoryRequestModel
+import pl.rs.sip.softphone.newapp.model.calls.GetCallHistoryResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsRequestModel
 import pl.rs.sip.softphone.newapp.model.message.GetAllSmsResponseModel
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesRequestModel
@@ -179,4 +185,19 @@ interface RemoteService {
     suspend fun contactRequest(@Header("Cookie") cookie: String, @Body model: ContactRequestRequestModel): Any?
 
     /** The user's numbers, for choosing the sending one (issue 5 may hold the same call). */
+
+    // --- CALLS ---
+
+    @POST("api/call/getHistory")
+    suspend fun getCallHistory(@Header("Cookie") cookie: String, @Body model: GetCallHistoryRequestModel): GetCallHistoryResponseModel
+
+    @POST("api/call/deleteHistory")
+    suspend fun deleteCallHistory(@Header("Cookie") cookie: String, @Body model: CallDeleteRequestModel): Any?
+
+    /** Records the call in the number's history and answers its entry. */
+    @POST("api/call/start")
+    suspend fun startCall(@Header("Cookie") cookie: String, @Body model: CallStartRequestModel): CallHistoryModel
+
+    @POST("api/auth/device_token")
+    suspend fun sendFcmToken(@Header("Cookie") cookie: String, @Body model: FcmTokenRequestModel): Any?
 }

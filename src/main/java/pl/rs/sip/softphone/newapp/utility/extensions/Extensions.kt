@@ -23,3 +23,6 @@ fun Context.retrievePhoneNumber(contactId: Long): List<String> {
     )?.use { while (it.moveToNext()) numbers.add(it.getString(0)) }
     return numbers
 }
+
+/** "123" gives "12"; an empty string stays empty. */
+fun String.removeLastChar(): String = dropLast(1)

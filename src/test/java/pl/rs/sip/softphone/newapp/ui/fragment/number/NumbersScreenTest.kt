@@ -69,7 +69,7 @@ class NumbersScreenTest {
     private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
     @Test
-    fun signedInUserLandsOnTheirNumbersAndTabsWithoutGraphStayPut() {
+    fun signedInUserLandsOnTheirNumbersAndTheTabsOpenTheirScreens() {
         signIn("bob@example.com", "bob-pass")
         val activity = launch()
         until { rows(activity).childCount == 2 }
@@ -79,7 +79,7 @@ class NumbersScreenTest {
         assertEquals(R.id.numbersFragment, navController.currentDestination?.id)
         assertEquals(5, activity.binding.bottomNavigation.menu.size())
         activity.binding.bottomNavigation.selectedItemId = R.id.nav_calls
-        assertEquals(R.id.numbersFragment, navController.currentDestination?.id)
+        assertEquals(R.id.callsFragment, navController.currentDestination?.id)
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,13 +38,13 @@ class VoiceMailsFragmentTest {
     @Before
     fun playAnyFile() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(25, 0) }
 
-    /** Signs in, opens the voicemail graph and waits for its rows. */
+    /** Signs in, opens the voicemail tab and waits for its rows. */
     private fun open(email: String, password: String) {
         token = runBlocking { TestBackend.login(email, password) }
         LocalRepository(RuntimeEnvironment.getApplication()).token = token
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NavHostFragment.create(R.xml.nav_voicemail)).commitNow()
+        activity.binding.bottomNavigation.selectedItemId = R.id.nav_voicemail
+        shadowOf(Looper.getMainLooper()).idle()
         list = activity.findViewById(R.id.recyclerView)
         waitFor { list.childCount > 0 }
     }
