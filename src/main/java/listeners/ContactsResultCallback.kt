@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment
 import pl.rs.sip.softphone.newapp.utility.extensions.retrievePhoneNumber
+import pl.rs.sip.softphone.newapp.utility.Utils
 
 class ContactsResultCallback(val fragment: RequestContactFragment, val kind: Int) :
     ActivityResultCallback<Any?> {
@@ -33,7 +34,7 @@ class ContactsResultCallback(val fragment: RequestContactFragment, val kind: Int
                     val phoneNumbers = id?.let { fragment.requireContext().retrievePhoneNumber(it) }
                     if (!phoneNumbers.isNullOrEmpty()) {
                         fragment.binding?.phoneInput?.setText(
-                            phoneNumbers[0]
+                            Utils.removePrefixNumber(phoneNumbers[0])
                         )
                     }
                 }

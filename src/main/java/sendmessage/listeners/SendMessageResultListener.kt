@@ -13,6 +13,7 @@ import pl.rs.sip.softphone.newapp.model.adapter.Attachment
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment
 import pl.rs.sip.softphone.newapp.utility.extensions.retrievePhoneNumber
+import pl.rs.sip.softphone.newapp.utility.Utils
 
 class SendMessageResultListener(val fragment: SendMessageFragment,
                                 val index: Int):ActivityResultCallback<Any?>,
@@ -63,7 +64,7 @@ class SendMessageResultListener(val fragment: SendMessageFragment,
             }
             if (!numbers.isNullOrEmpty()){
                 // Only the first number of the contact is used.
-                fragment.binding?.partnerNumberEditText?.setText(numbers[0])
+                fragment.binding?.partnerNumberEditText?.setText(Utils.removePrefixNumber(numbers[0]))
             }
         }
         cursor?.close()

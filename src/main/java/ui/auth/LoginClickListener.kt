@@ -1,6 +1,5 @@
 package ui.auth
 
-import android.provider.Settings
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.facebook.AccessToken
@@ -10,6 +9,7 @@ import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel
 import pl.rs.sip.softphone.newapp.model.auth.LoginRequestModel
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
+import pl.rs.sip.softphone.newapp.utility.Utils
 
 /**
  * caseIndex picks the action: 0 reset password, 1 email login, 2 Google sign-in, anything else
@@ -32,7 +32,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val caseIn
                 val requestModel = LoginRequestModel(
                     LoginRequestModel.Query(
                         password,
-                        Settings.Secure.getString(fragment.requireContext().contentResolver, Settings.Secure.ANDROID_ID),
+                        Utils.getDeviceIMEI(fragment.requireContext()),
                         mail,
                         fragment.localRepository.systemLocale.language
                     )

@@ -1,6 +1,5 @@
 package ui.auth
 
-import android.provider.Settings
 import android.view.View
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
@@ -10,6 +9,7 @@ import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel
 import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
 import pl.rs.sip.softphone.newapp.ui.dialog.AppDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
+import pl.rs.sip.softphone.newapp.utility.Utils
 
 /**
  * Click handler for the register screen: 0 = register, 1 = Google sign-in, anything else = Facebook login.
@@ -35,7 +35,7 @@ class RegisterClickListener(private val fragment: RegisterFragment, private val 
                     val nickname = fragment.binding?.nicknameEditText?.text.toString()
                     val email = fragment.binding?.emailEditText?.text.toString()
                     val password = fragment.binding?.passwordEditText?.text.toString()
-                    val deviceId = Settings.Secure.getString(fragment.requireContext().contentResolver, Settings.Secure.ANDROID_ID)
+                    val deviceId = Utils.getDeviceIMEI(fragment.requireContext())
                     // The nickname is not part of the query. It is passed separately to
                     // registerUser as domain.
                     val requestModel = RegisterRequestModel(

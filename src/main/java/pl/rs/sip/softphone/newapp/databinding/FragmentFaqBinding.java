@@ -12,10 +12,12 @@ import pl.rs.sip.softphone.newapp.R;
 public final class FragmentFaqBinding implements ViewBinding {
   public final LinearLayout root;
   public final RecyclerView faqList;
+  public final View buttonBack;
 
   private FragmentFaqBinding(View root) {
     this.root = (LinearLayout) root;
     this.faqList = root.findViewById(R.id.faqList);
+    this.buttonBack = root.findViewById(R.id.buttonBack);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import pl.rs.sip.softphone.newapp.databinding.ItemShopBinding
 import pl.rs.sip.softphone.newapp.model.shop.ShopItem
+import ui.adapters.AdapterClickListener
 
 /** The shop's items; a tap hands the item to onItemClick. */
 class ShopItemAdapter(val onItemClick: (ShopItem) -> Unit) : RecyclerView.Adapter<ShopItemAdapter.ViewHolder>() {
@@ -29,6 +30,6 @@ class ShopItemAdapter(val onItemClick: (ShopItem) -> Unit) : RecyclerView.Adapte
         val item = items[position]
         holder.binding.textName.text = item.name
         holder.binding.textPrice.text = item.price
-        holder.binding.root.setOnClickListener { onItemClick(item) }
+        holder.binding.root.setOnClickListener(AdapterClickListener(this, item, 0))
     }
 }

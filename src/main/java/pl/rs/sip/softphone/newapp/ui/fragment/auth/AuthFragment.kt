@@ -18,7 +18,7 @@ import pl.rs.sip.softphone.newapp.logic.login.SignInViewModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.BaseFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
-import pl.rs.sip.softphone.newapp.utility.extensions.hideKeyboard
+import facebook.callbacks.GroupClickListener
 
 /** The Login and Register tabs; the "destination" argument "register" opens the second one. */
 class AuthFragment : HiltFragment<FragmentAuthBinding>(FragmentAuthBinding::inflate) {
@@ -34,11 +34,7 @@ class AuthFragment : HiltFragment<FragmentAuthBinding>(FragmentAuthBinding::infl
         if (savedInstanceState == null && arguments?.getString("destination") == "register") {
             binding.viewPager.setCurrentItem(1, false)
         }
-        // What facebook.callbacks.GroupClickListener kind 5 does (that listener stays in pending).
-        binding.buttonClose.setOnClickListener {
-            hideKeyboard()
-            requireActivity().finish()
-        }
+        binding.buttonClose.setOnClickListener(GroupClickListener(this, 5))
     }
 }
 

@@ -10,11 +10,11 @@ import pl.rs.sip.softphone.newapp.databinding.FragmentRemoteConfigBinding
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
+import facebook.callbacks.GroupClickListener
 
 /**
  * The backend's config as the app gets it (GET api/config: each action's id). No route of the app
- * leads here. Its button is GroupClickListener's last kind, which calls onViewClicked; that
- * listener is still in src/pending, so the button calls onViewClicked itself.
+ * leads here. Its button is GroupClickListener's last kind, which calls onViewClicked.
  */
 class RemoteConfigFragment : HiltFragment<FragmentRemoteConfigBinding>(FragmentRemoteConfigBinding::inflate) {
     lateinit var remoteService: RemoteService
@@ -22,7 +22,7 @@ class RemoteConfigFragment : HiltFragment<FragmentRemoteConfigBinding>(FragmentR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.buttonClose?.setOnClickListener { onViewClicked(this) }
+        binding?.buttonClose?.setOnClickListener(GroupClickListener(this, 11))
         viewLifecycleOwner.lifecycleScope.launch {
             val text = when (val result = apiCallUseCase(Dispatchers.IO) { remoteService.config() }) {
                 is ResultWrapper.Success -> result.value.entries.sortedBy { it.value.id }.joinToString("\n") { "${it.value.id}  ${it.key}" }

@@ -9,6 +9,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.activedays.adapter.DaysAdapter
 import java.text.DateFormatSymbols
 import java.util.Calendar
+import facebook.callbacks.GroupClickListener
 
 /** The active-days step: the weekdays on which the number takes calls and messages. */
 class ActiveDaysFragment : Hilt_ActiveDaysFragment<FragmentActiveDaysBinding>(FragmentActiveDaysBinding::inflate) {
@@ -20,6 +21,6 @@ class ActiveDaysFragment : Hilt_ActiveDaysFragment<FragmentActiveDaysBinding>(Fr
         val days = listOf(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY)
             .map { Day(it, names[it], it in viewModel.model.activeDays) }
         binding?.daysList?.adapter = DaysAdapter(days, viewModel::onDayChecked)
-        // binding.buttonBack: GroupClickListener(this, 6) once GroupClickListener compiles.
+        binding?.buttonBack?.setOnClickListener(GroupClickListener(this, 6))
     }
 }

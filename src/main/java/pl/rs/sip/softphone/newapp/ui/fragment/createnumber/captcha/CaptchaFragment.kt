@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.FragmentCaptchaBinding
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel
+import facebook.callbacks.GroupClickListener
 
 /** The last step of creating a number: confirm, and the number is reserved; then back to the list. */
 class CaptchaFragment : Hilt_CaptchaFragment<FragmentCaptchaBinding>(FragmentCaptchaBinding::inflate) {
@@ -17,7 +18,7 @@ class CaptchaFragment : Hilt_CaptchaFragment<FragmentCaptchaBinding>(FragmentCap
         val binding = binding ?: return
         binding.textNumber.text = getString(R.string.nr, viewModel.model.name, viewModel.model.phoneNumber)
         binding.buttonReserve.setOnClickListener { viewModel.reserve() }
-        // binding.buttonBack: GroupClickListener(this, 7) once GroupClickListener compiles.
+        binding.buttonBack.setOnClickListener(GroupClickListener(this, 7))
         viewModel.saved.observe(viewLifecycleOwner) {
             if (it != null) findNavController().popBackStack(R.id.numbersFragment, false)
         }

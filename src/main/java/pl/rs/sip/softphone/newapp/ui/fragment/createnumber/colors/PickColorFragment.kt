@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import color.listeners.ColorRadioListener
 import pl.rs.sip.softphone.newapp.databinding.FragmentPickColorBinding
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel
+import facebook.callbacks.GroupClickListener
 
 /** The colour step: the palette (R.color red, blue, green, orange, pink, purple) as radio buttons. */
 class PickColorFragment : Hilt_PickColorFragment<FragmentPickColorBinding>(FragmentPickColorBinding::inflate) {
@@ -20,6 +21,6 @@ class PickColorFragment : Hilt_PickColorFragment<FragmentPickColorBinding>(Fragm
         val color = viewModelLazy.value.model.color
         binding.colors.children.map { it as RadioButton }.find { Color.parseColor(it.tag as String) == color }?.isChecked = true
         binding.colors.setOnCheckedChangeListener(ColorRadioListener(view, this))
-        // binding.buttonBack: GroupClickListener(this, 8) once GroupClickListener compiles.
+        binding.buttonBack.setOnClickListener(GroupClickListener(this, 8))
     }
 }

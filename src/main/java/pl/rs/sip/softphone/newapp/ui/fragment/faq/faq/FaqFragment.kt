@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.FragmentFaqBinding
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.adapters.FaqAdapter
+import facebook.callbacks.GroupClickListener
 
 /** The FAQ's questions (USER_FAQ); a question opens its answer in FaqDetailsFragment. */
 class FaqFragment : Hilt_FaqFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate) {
@@ -21,6 +22,7 @@ class FaqFragment : Hilt_FaqFragment<FragmentFaqBinding>(FragmentFaqBinding::inf
         }
         binding?.faqList?.layoutManager = LinearLayoutManager(requireContext())
         binding?.faqList?.adapter = adapter
+        binding?.buttonBack?.setOnClickListener(GroupClickListener(this, 9))
         viewModel.faq.observe(viewLifecycleOwner) { adapter.replace(it) }
         viewModel.error.observe(viewLifecycleOwner) { message -> message?.let { showMessage(it) } }
         viewModel.load()

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import pl.rs.sip.softphone.newapp.databinding.ItemSmsTemplateBinding
 import pl.rs.sip.softphone.newapp.model.message.GetSmsTemplatesResponseModel.SmsTemplate
+import ui.adapters.AdapterClickListener
 
 /** Single choice of the contact-request SMS templates. */
 class SmsTemplatesAdapter : RecyclerView.Adapter<SmsTemplatesAdapter.ViewHolder>() {
@@ -32,12 +33,7 @@ class SmsTemplatesAdapter : RecyclerView.Adapter<SmsTemplatesAdapter.ViewHolder>
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.textTemplate.text = templates[position].text
         holder.binding.radioSelected.isChecked = selectedPosition == position
-        // ui/adapters/AdapterClickListener case 1 (kept in pending: its case 0 needs the shop's
-        // adapter).
-        holder.binding.root.setOnClickListener {
-            selectedPosition = holder.adapterPosition
-            notifyDataSetChanged()
-        }
+        holder.binding.root.setOnClickListener(AdapterClickListener(this, holder, 1))
     }
 
     class ViewHolder(val binding: ItemSmsTemplateBinding) : RecyclerView.ViewHolder(binding.root)

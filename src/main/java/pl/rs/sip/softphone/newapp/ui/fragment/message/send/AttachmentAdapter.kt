@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import pl.rs.sip.softphone.newapp.databinding.ItemAttachmentBinding
 import pl.rs.sip.softphone.newapp.model.adapter.Attachment
+import adapter.listeners.AdapterItemClickListener
 
 /** The images picked for an MMS. */
 class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.ViewHolder>() {
@@ -31,9 +32,7 @@ class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.imageAttachment.setImageBitmap(list[position].bitmap)
-        // adapter/listeners/AdapterItemClickListener kind 1 (kept in pending: its other kinds need
-        // other screens' adapters).
-        holder.binding.root.setOnClickListener { onItemClick?.invoke(list[position]) }
+        holder.binding.root.setOnClickListener(AdapterItemClickListener(this, position, 1))
     }
 
     class ViewHolder(val binding: ItemAttachmentBinding) : RecyclerView.ViewHolder(binding.root)

@@ -12,7 +12,7 @@ import com.canhub.cropper.CropImageOptions
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.FragmentSendMessageBinding
 import pl.rs.sip.softphone.newapp.model.adapter.Attachment
-import pl.rs.sip.softphone.newapp.ui.dialog.AppDialog
+import pl.rs.sip.softphone.newapp.ui.dialog.AlertDialog
 import pl.rs.sip.softphone.newapp.ui.dialog.MediaChooserBottomSheet
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.MessagesViewModel
@@ -36,7 +36,7 @@ class SendMessageFragment : HiltFragment<FragmentSendMessageBinding>(FragmentSen
     fun showImagePicker() = cropLauncher.launch(CropImageContractOptions(null, CropImageOptions()))
 
     fun showAlertDialog(message: String) {
-        AppDialog(requireActivity(), message).show()
+        AlertDialog(requireActivity(), message = message).show()
     }
 
     /** Kilobytes of the picked images with [attachment] added. */

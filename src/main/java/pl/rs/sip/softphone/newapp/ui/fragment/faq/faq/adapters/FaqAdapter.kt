@@ -11,10 +11,10 @@ import pl.rs.sip.softphone.newapp.model.faq.FaqItem
 /**
  * Shows FAQ questions as a flat list and hands the tapped item to pickFaq.
  */
-class FaqAdapter(context: Context, private val pickFaq: (FaqItem) -> Unit) :
+class FaqAdapter(context: Context, val pickFaq: (FaqItem) -> Unit) :
     RecyclerView.Adapter<FaqViewHolder>() {
 
-    private var items: ArrayList<FaqItem> = arrayListOf()
+    var items: ArrayList<FaqItem> = arrayListOf()
 
     override fun getItemCount() = items.size
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.ItemNumberBinding
 import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
+import adapter.listeners.AdapterItemClickListener
 
 /** The rows of My numbers: colour, number, name and validity; a tap hands the number to [onItemClick]. */
 class NumberAdapter(val onItemClick: (NumberAdapter, PhoneNumberModel) -> Unit) :
@@ -24,8 +25,7 @@ class NumberAdapter(val onItemClick: (NumberAdapter, PhoneNumberModel) -> Unit) 
             textPhoneNumber.text = item.phoneNumber
             textName.text = item.name
             textValidUntil.text = root.context.getString(R.string.num_valid_until, item.validUntil)
-            // AdapterItemClickListener(this@NumberAdapter, position, 2) once its other adapters compile.
-            root.setOnClickListener { onItemClick.invoke(this@NumberAdapter, items[position]) }
+            root.setOnClickListener(AdapterItemClickListener(this@NumberAdapter, position, 2))
         }
     }
 
