@@ -298,6 +298,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
         @Override
         public void injectNavigationActivity(NavigationActivity navigationActivity) {
+            navigationActivity.localRepository = localRepository();
         }
 
         @Override

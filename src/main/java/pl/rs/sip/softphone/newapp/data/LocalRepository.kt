@@ -22,6 +22,11 @@ class LocalRepository(context: Context) {
         get() = preferences.getString("language", null)?.let { Locale(it) } ?: Locale.getDefault()
         set(value) = preferences.edit().putString("language", value.language).apply()
 
+    /** False until the main screen has once sent the user through the permission setup. */
+    var permissionSetupShown: Boolean
+        get() = preferences.getBoolean("permissionSetupShown", false)
+        set(value) = preferences.edit().putBoolean("permissionSetupShown", value).apply()
+
     /** Set when the user goes on with creating a number (the create screen's continue button). */
     fun setFirstStartInCreate(value: Boolean) = preferences.edit().putBoolean("firstStartInCreate", value).apply()
 }

@@ -2,6 +2,7 @@ package pl.rs.sip.softphone.newapp.ui.activity
 
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.ui.activity.auth.AuthActivity
 import pl.rs.sip.softphone.newapp.ui.activity.onboarding.OnBoardingActivity
+import pl.rs.sip.softphone.newapp.ui.activity.permission.SetupPermissionActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -31,8 +33,11 @@ class AppStartTest {
     }
 
     @Test
-    fun signedInUserLandsOnTheMainScreen() {
+    fun signedInUserLandsOnTheMainScreenWhoseFirstStartOpensThePermissionSetup() {
         LocalRepository(RuntimeEnvironment.getApplication()).token = "abc"
         assertEquals(NavigationActivity::class.java.name, nextScreen())
+        val first = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        assertEquals(SetupPermissionActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+        assertNull(shadowOf(Robolectric.buildActivity(NavigationActivity::class.java).setup().get()).nextStartedActivity)
     }
 }
