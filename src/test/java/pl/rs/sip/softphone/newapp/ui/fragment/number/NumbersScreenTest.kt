@@ -78,8 +78,13 @@ class NumbersScreenTest {
         val navController = activity.findNavController(R.id.fragmentContainer)
         assertEquals(R.id.numbersFragment, navController.currentDestination?.id)
         assertEquals(5, activity.binding.bottomNavigation.menu.size())
-        activity.binding.bottomNavigation.selectedItemId = R.id.nav_calls
-        assertEquals(R.id.callsFragment, navController.currentDestination?.id)
+        val tabs = mapOf(R.id.nav_calls to R.id.callsFragment, R.id.nav_messages to R.id.messagesFragment,
+            R.id.nav_voicemail to R.id.voiceMailsFragment, R.id.nav_settings to R.id.settingsFragment, R.id.nav_numbers to R.id.numbersFragment)
+        for ((tab, screen) in tabs) {
+            activity.binding.bottomNavigation.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen, navController.currentDestination?.id)
+        }
     }
 
     @Test

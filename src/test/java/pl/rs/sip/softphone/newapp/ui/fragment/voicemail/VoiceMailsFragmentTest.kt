@@ -65,7 +65,7 @@ class VoiceMailsFragmentTest {
 
     private fun expand() {
         row(R.id.c).performClick()
-        waitFor { firstMail.track.isNotEmpty() && player.visibility == View.VISIBLE }
+        waitFor { firstMail.track.isNotEmpty() && player.visibility == View.VISIBLE && player.voiceMail != null }
     }
 
     @Test
