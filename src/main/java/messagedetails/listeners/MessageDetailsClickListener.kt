@@ -41,7 +41,7 @@ class MessageDetailsClickListener(
                                 val attachments = mutableListOf<String>()
                                 fragment.attachmentAdapter().list.forEach { attachment ->
                                     attachment.bitmap?.let {
-                                        attachments.add(BitmapUtils.instance.bitmapToString(it))
+                                        attachments.add(BitmapUtils.bitmapToString(it))
                                     }
                                 }
                                 fragment.messageViewModel().sendMMS(numberId, phone, text.toString(), attachments.toList())

@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 
 import javax.inject.Provider;
 
@@ -43,7 +42,6 @@ import pl.rs.sip.softphone.newapp.logic.login.FacebookLoginUseCase;
 import pl.rs.sip.softphone.newapp.logic.login.GoogleLoginUseCase;
 import pl.rs.sip.softphone.newapp.logic.login.LoginUseCase;
 import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel;
-import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase;
 import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordUseCase;
 import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordViewModel;
 import pl.rs.sip.softphone.newapp.logic.recover.RecoverUseCase;
@@ -111,31 +109,31 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     private LocalRepository localRepository;
     private RemoteService remoteService;
     private ApiCallUseCase apiCallUseCase;
-    /** Each view model the screens ask Hilt for, by class name, built from its saved state. */
-    private final Map<String, Function<SavedStateHandle, ViewModel>> viewModels = new LinkedHashMap<>();
+    /** Each view model the screens ask Hilt for, by class name; none reads its saved state. */
+    private final Map<String, Provider<ViewModel>> viewModels = new LinkedHashMap<>();
 
     private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
-        viewModels.put(VoiceMailViewModel.class.getName(), handle -> new VoiceMailViewModel(localRepository(),
+        viewModels.put(VoiceMailViewModel.class.getName(), () -> new VoiceMailViewModel(localRepository(),
                 new GetVoiceMailListUseCase(remoteService(), apiCallUseCase()),
                 new GetVoiceMailMessageUseCase(remoteService(), apiCallUseCase()),
                 new DeleteVoiceMailMessageUseCase(remoteService(), apiCallUseCase())));
-        viewModels.put(SettingsViewModel.class.getName(), handle -> new SettingsViewModel(localRepository(), remoteService(), apiCallUseCase()));
-        viewModels.put(IdentityVerificationViewModel.class.getName(), handle -> new IdentityVerificationViewModel(localRepository(), remoteService(), apiCallUseCase()));
-        viewModels.put(FaqViewModel.class.getName(), handle -> new FaqViewModel(localRepository(), remoteService(), apiCallUseCase()));
-        viewModels.put(PremiumAccountViewModel.class.getName(), handle -> new PremiumAccountViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(SettingsViewModel.class.getName(), () -> new SettingsViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(IdentityVerificationViewModel.class.getName(), () -> new IdentityVerificationViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(FaqViewModel.class.getName(), () -> new FaqViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(PremiumAccountViewModel.class.getName(), () -> new PremiumAccountViewModel(localRepository(), remoteService(), apiCallUseCase()));
         // --- AUTH ---
-        viewModels.put(LoginViewModel.class.getName(), handle -> new LoginViewModel(
+        viewModels.put(LoginViewModel.class.getName(), () -> new LoginViewModel(
                 new LoginUseCase(remoteService(), apiCallUseCase()), googleLoginUseCase(), facebookLoginUseCase(), localRepository()));
-        viewModels.put(RegisterViewModel.class.getName(), handle -> new RegisterViewModel(
+        viewModels.put(RegisterViewModel.class.getName(), () -> new RegisterViewModel(
                 new RegisterUseCase(remoteService(), apiCallUseCase()), googleLoginUseCase(), facebookLoginUseCase(), localRepository()));
-        viewModels.put(RecoverViewModel.class.getName(), handle -> new RecoverViewModel(new RecoverUseCase(remoteService(), apiCallUseCase())));
-        viewModels.put(ChangePasswordViewModel.class.getName(), handle -> new ChangePasswordViewModel(
+        viewModels.put(RecoverViewModel.class.getName(), () -> new RecoverViewModel(new RecoverUseCase(remoteService(), apiCallUseCase())));
+        viewModels.put(ChangePasswordViewModel.class.getName(), () -> new ChangePasswordViewModel(
                 new ChangePasswordUseCase(remoteService(), apiCallUseCase()), localRepository()));
-        viewModels.put(NumbersViewModel.class.getName(), handle -> new NumbersViewModel(localRepository(), remoteService(), apiCallUseCase()));
-        viewModels.put(BaseNumberViewModel.class.getName(), handle -> new BaseNumberViewModel(localRepository(), remoteService(), apiCallUseCase()));
-        viewModels.put(MessagesViewModel.class.getName(), handle -> new MessagesViewModel(localRepository(), remoteService(), apiCallUseCase()));
-        viewModels.put(CallsViewModel.class.getName(), handle -> new CallsViewModel(
+        viewModels.put(NumbersViewModel.class.getName(), () -> new NumbersViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(BaseNumberViewModel.class.getName(), () -> new BaseNumberViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(MessagesViewModel.class.getName(), () -> new MessagesViewModel(localRepository(), remoteService(), apiCallUseCase()));
+        viewModels.put(CallsViewModel.class.getName(), () -> new CallsViewModel(
                 new GetUserNumbersUseCase(remoteService(), apiCallUseCase()), new GetCallHistoryUseCase(remoteService(), apiCallUseCase()),
                 new CallDeleteUseCase(remoteService(), apiCallUseCase()), localRepository()));
     }
@@ -167,11 +165,6 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             apiCallUseCase = new ApiCallUseCase();
         }
         return apiCallUseCase;
-    }
-
-    /** Ends the session (LOGOUT); the caller then opens onboarding with OnBoardingActivity.open. */
-    public LogoutUseCase logoutUseCase() {
-        return new LogoutUseCase(remoteService(), apiCallUseCase(), localRepository());
     }
 
     GoogleLoginUseCase googleLoginUseCase() {
@@ -214,17 +207,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application(),
                 viewModels.keySet(), new ViewModelComponentBuilder() {
-                    private SavedStateHandle handle;
-
                     @Override
                     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-                        this.handle = Preconditions.checkNotNull(handle);
+                        Preconditions.checkNotNull(handle);
                         return this;
                     }
 
                     @Override
                     public ViewModelC build() {
-                        return new ViewModelC(handle);
+                        return new ViewModelC();
                     }
                 });
     }
@@ -353,7 +344,6 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
             else if (fragment instanceof ResetPasswordFragment) injectResetPasswordFragment((ResetPasswordFragment) fragment);
             else if (fragment instanceof ChangePasswordFragment) injectChangePasswordFragment((ChangePasswordFragment) fragment);
             else if (fragment instanceof NumbersFragment) injectNumbersFragment((NumbersFragment) fragment);
-            else if (fragment instanceof PickNumberFragment) injectPickNumberFragment((PickNumberFragment) fragment);
             else if (fragment instanceof CallsFragment) injectCallsFragment((CallsFragment) fragment);
             else if (fragment instanceof NewCallFragment) injectNewCallFragment((NewCallFragment) fragment);
             else if (fragment instanceof RequestContactFragment) injectRequestContactFragment((RequestContactFragment) fragment);
@@ -496,17 +486,9 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     final class ViewModelC implements dagger.hilt.android.components.ViewModelComponent, ComponentEntryPoint, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        private final SavedStateHandle handle;
-
-        ViewModelC(SavedStateHandle handle) {
-            this.handle = handle;
-        }
-
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
-            viewModels.forEach((name, factory) -> map.put(name, () -> factory.apply(handle)));
-            return map;
+            return viewModels;
         }
     }
 

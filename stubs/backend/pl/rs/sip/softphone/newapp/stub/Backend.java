@@ -82,12 +82,7 @@ public final class Backend {
         route("user", "getUserStatus", c -> {
             JsonObject status = pick(c.user(), "active", "premium");
             status.addProperty("numbers", c.user().getAsJsonArray("numbers").size());
-            int unread = 0;
-            for (JsonElement m : c.user().getAsJsonArray("messages")) {
-                JsonObject o = m.getAsJsonObject();
-                if (!o.get("read").getAsBoolean() && !o.get("outgoing").getAsBoolean()) unread++;
-            }
-            status.addProperty("unreadSms", unread);
+            status.addProperty("unreadSms", unread(c.user()));
             return status;
         });
         route("user", "deactivate", c -> {
@@ -197,13 +192,8 @@ public final class Backend {
         });
         // --- MESSAGES ---
         route("sms", "getUnreadCount", c -> {
-            int unread = 0;
-            for (JsonElement m : c.user().getAsJsonArray("messages")) {
-                JsonObject o = m.getAsJsonObject();
-                if (!o.get("read").getAsBoolean() && !o.get("outgoing").getAsBoolean()) unread++;
-            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("count", unread);
+            reply.addProperty("count", unread(c.user()));
             return reply;
         });
         route("sms", "getMessagesForNumber", c -> {
@@ -259,7 +249,7 @@ public final class Backend {
         route("sms", "contactRequest", c -> addOutgoing(c, str(c.body(), "template"), new JsonArray()));
         // --- CALLS ---
         route("call", "getHistory", c -> {
-            int numberId = ownNumberId(c);
+            int numberId = number(c).get("id").getAsInt();
             JsonArray calls = new JsonArray();
             for (JsonElement e : c.user().getAsJsonArray("calls")) {
                 if (e.getAsJsonObject().get("numberId").getAsInt() == numberId) calls.add(e.deepCopy());
@@ -267,7 +257,7 @@ public final class Backend {
             return wrap("calls", calls);
         });
         route("call", "deleteHistory", c -> {
-            int numberId = ownNumberId(c);
+            int numberId = number(c).get("id").getAsInt();
             boolean all = c.body().has("all") && c.body().get("all").getAsBoolean();
             java.util.Set<String> dates = new java.util.HashSet<>();
             if (c.body().has("dates")) for (JsonElement d : c.body().getAsJsonArray("dates")) dates.add(d.getAsString());
@@ -282,7 +272,7 @@ public final class Backend {
             return reply;
         });
         route("call", "start", c -> {
-            int numberId = ownNumberId(c);
+            int numberId = number(c).get("id").getAsInt();
             String phone = str(c.body(), "number");
             if (phone.isBlank()) throw new Refusal(400, "no number to call");
             int id = 0;
@@ -306,14 +296,14 @@ public final class Backend {
         });
     }
 
-    /** The body's numberId, refused unless it is one of the caller's own numbers. */
-    private static int ownNumberId(Call c) {
-        JsonElement id = c.body().get("numberId");
-        if (id == null || id.isJsonNull()) throw new Refusal(400, "no numberId");
-        for (JsonElement n : c.user().getAsJsonArray("numbers")) {
-            if (n.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) return id.getAsInt();
+    /** Incoming messages of the user not read yet. */
+    private static int unread(JsonObject user) {
+        int unread = 0;
+        for (JsonElement m : user.getAsJsonArray("messages")) {
+            JsonObject o = m.getAsJsonObject();
+            if (!o.get("read").getAsBoolean() && !o.get("outgoing").getAsBoolean()) unread++;
         }
-        throw new Refusal(404, "no such number: " + id);
+        return unread;
     }
 
     private Backend(int port) throws IOException {
@@ -453,11 +443,7 @@ public final class Backend {
 
     /** Records a message sent from the caller's number numberId to phone; 404 if the number isn't theirs. */
     private JsonObject addOutgoing(Call c, String text, JsonArray attachments) {
-        JsonObject number = null;
-        for (JsonElement n : c.user().getAsJsonArray("numbers")) {
-            if (n.getAsJsonObject().get("id").getAsInt() == c.body().get("numberId").getAsInt()) number = n.getAsJsonObject();
-        }
-        if (number == null) throw new Refusal(404, "no such number");
+        JsonObject number = number(c);
         int id = 0;
         for (JsonObject u : users.values()) {
             for (JsonElement m : u.getAsJsonArray("messages")) id = Math.max(id, m.getAsJsonObject().get("id").getAsInt());
@@ -536,11 +522,12 @@ public final class Backend {
         return null;
     }
 
-    /** The caller's number named by the body's numberId. */
+    /** The caller's number named by the body's numberId; 400 without one, 404 if it isn't theirs. */
     private static JsonObject number(Call c) {
-        int id = c.body().get("numberId").getAsInt();
-        for (JsonElement n : c.user().getAsJsonArray("numbers")) if (n.getAsJsonObject().get("id").getAsInt() == id) return n.getAsJsonObject();
-        throw new Refusal(404, "no number " + id);
+        JsonElement id = c.body().get("numberId");
+        if (id == null || id.isJsonNull()) throw new Refusal(400, "no numberId");
+        for (JsonElement n : c.user().getAsJsonArray("numbers")) if (n.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) return n.getAsJsonObject();
+        throw new Refusal(404, "no such number: " + id);
     }
 
     /** Copies a number's settings from a reserve/update body; the app's colour int becomes "#RRGGBB". */

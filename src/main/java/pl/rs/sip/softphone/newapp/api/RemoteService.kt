@@ -184,8 +184,6 @@ interface RemoteService {
     @POST("api/sms/contactRequest")
     suspend fun contactRequest(@Header("Cookie") cookie: String, @Body model: ContactRequestRequestModel): Any?
 
-    /** The user's numbers, for choosing the sending one (issue 5 may hold the same call). */
-
     // --- CALLS ---
 
     @POST("api/call/getHistory")

@@ -5,7 +5,10 @@ import android.util.Base64
 import java.io.ByteArrayOutputStream
 
 /** Encodes MMS images for sending and tells their size. */
-class BitmapUtils {
+object BitmapUtils {
+    /** Callers reach it both as BitmapUtils and as BitmapUtils.instance. */
+    val instance: BitmapUtils get() = this
+
     fun bitmapToString(bitmap: Bitmap): String = Base64.encodeToString(toBytes(bitmap), Base64.NO_WRAP)
 
     /** Size in kilobytes of the image as it is sent. */
@@ -13,8 +16,4 @@ class BitmapUtils {
 
     private fun toBytes(bitmap: Bitmap): ByteArray =
         ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }.toByteArray()
-
-    companion object {
-        val instance = BitmapUtils()
-    }
 }

@@ -13,3 +13,11 @@ sealed class ResultWrapper<out T> {
     /** The backend could not be reached or the connection broke. */
     data class NetworkError(val message: String? = null) : ResultWrapper<Nothing>()
 }
+
+/** What a failed call tells the user: the backend's refusal or the network error; null on success. */
+val ResultWrapper<*>.failureMessage: String?
+    get() = when (this) {
+        is ResultWrapper.Success -> null
+        is ResultWrapper.Error -> message
+        is ResultWrapper.NetworkError -> message
+    }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.model.auth.FacebookLoginRequestModel
 import pl.rs.sip.softphone.newapp.model.auth.GoogleLoginRequestModel
 import pl.rs.sip.softphone.newapp.model.auth.LoginResponseModel
@@ -37,8 +38,7 @@ abstract class SignInViewModel(
                     localRepository.token = result.value.token
                     signedIn.value = true
                 }
-                is ResultWrapper.Error -> message.value = result.message
-                is ResultWrapper.NetworkError -> message.value = result.message
+                else -> message.value = result.failureMessage
             }
         }
     }

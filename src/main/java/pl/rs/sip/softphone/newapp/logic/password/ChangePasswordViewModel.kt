@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.model.auth.ChangePasswordRequestModel
 
 /** Changes the signed-in user's password; [changed] turns true when the backend did. */
@@ -29,8 +30,7 @@ class ChangePasswordViewModel(
             val request = ChangePasswordRequestModel(ChangePasswordRequestModel.Query(oldPass, newPass))
             when (val result = changePasswordUseCase(localRepository.token ?: "", request)) {
                 is ResultWrapper.Success -> changed.value = true
-                is ResultWrapper.Error -> message.value = result.message
-                is ResultWrapper.NetworkError -> message.value = result.message
+                else -> message.value = result.failureMessage
             }
         }
     }

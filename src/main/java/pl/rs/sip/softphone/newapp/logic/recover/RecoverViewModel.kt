@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.model.auth.RecoverRequestModel
 
 /** Asks the backend to send a password reset to the e-mail; [sent] turns true when it did. */
@@ -25,8 +26,7 @@ class RecoverViewModel(private val recoverUseCase: RecoverUseCase) : ViewModel()
         viewModelScope.launch {
             when (val result = recoverUseCase(RecoverRequestModel(RecoverRequestModel.Query(email)))) {
                 is ResultWrapper.Success -> sent.value = true
-                is ResultWrapper.Error -> message.value = result.message
-                is ResultWrapper.NetworkError -> message.value = result.message
+                else -> message.value = result.failureMessage
             }
         }
     }

@@ -16,7 +16,6 @@ import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,13 +31,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import pl.rs.sip.softphone.newapp.DaggerApp_HiltComponents_SingletonC
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.injection.NetworkModule
 import pl.rs.sip.softphone.newapp.logic.TestBackend.backend
 import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase
 import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
@@ -51,6 +50,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment
 import java.util.UUID
+import pl.rs.sip.softphone.newapp.ui.waitFor
 
 /** The sign-in screens against the backend stand-in (issue 4). */
 @RunWith(RobolectricTestRunner::class)
@@ -70,16 +70,6 @@ class AuthTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles the main looper until [done] holds, while the IO calls run. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            idle()
-        }
-    }
 
     private inline fun <reified F : Fragment> FragmentActivity.shown(): F = shown(supportFragmentManager, F::class.java)!!
 
@@ -209,8 +199,7 @@ class AuthTest {
     fun logoutEndsTheSessionAndReturnsToOnboarding() {
         newUser()
         val token = localRepository.token!!
-        val component = (app as GeneratedComponentManager<*>).generatedComponent() as DaggerApp_HiltComponents_SingletonC
-        runBlocking { component.logoutUseCase()() }
+        runBlocking { LogoutUseCase(NetworkModule.repository(), ApiCallUseCase(), localRepository)() }
         assertFalse(localRepository.isSignedIn)
         val status = runBlocking { GetUserStatusUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
         assertEquals(ResultWrapper.Error(401, "unknown token"), status)

@@ -12,6 +12,7 @@ import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
+import pl.rs.sip.softphone.newapp.ui.signIn
 
 /** Hosts the calls graph (nav_calls) the way the app's navigation host does. */
 class CallsHostActivity : BaseActivity() {
@@ -30,18 +31,7 @@ class CallsHostActivity : BaseActivity() {
 
 /** Signs [email] in against the backend stand-in and opens the Calls tab. */
 fun openCalls(email: String, password: String): CallsHostActivity {
-    val token = runBlocking { TestBackend.login(email, password) }
-    LocalRepository(RuntimeEnvironment.getApplication()).token = token
+    signIn(email, password)
     return Robolectric.buildActivity(CallsHostActivity::class.java).setup().get()
 }
 
-/** Runs the main looper until [condition] holds (backend calls run on IO). */
-fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        Thread.sleep(20)
-    }
-}

@@ -22,6 +22,8 @@ import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService
 import pl.rs.sip.softphone.newapp.ui.activity.ingoingCall.IngoingCallActivity
 import java.time.Duration
+import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class IngoingCallTest {
@@ -41,7 +43,7 @@ class IngoingCallTest {
 
     @Test
     fun aNewPushTokenIsSentForTheSignedInUser() {
-        LocalRepository(app).token = runBlocking { TestBackend.login("carol@example.com", "carol-pass") }
+        signIn("carol@example.com", "carol-pass")
         Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
         waitFor("the stored token") { TestBackend.backend.userRecord("carol@example.com")["deviceToken"]?.asString == "device-token-1" }
     }

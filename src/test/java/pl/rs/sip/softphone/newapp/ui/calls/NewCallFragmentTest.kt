@@ -28,6 +28,7 @@ import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment
 import sip.SipClient
+import pl.rs.sip.softphone.newapp.ui.waitFor
 
 /** The device's contacts: one contact, id 7, with one phone number. */
 class OneContactProvider : ContentProvider() {

@@ -8,6 +8,7 @@ import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.databinding.ActivityOngoingCallBinding
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.calls.CallStartUseCase
 import pl.rs.sip.softphone.newapp.model.calls.CallModel
 import pl.rs.sip.softphone.newapp.model.calls.CallStartRequestModel
@@ -37,8 +38,7 @@ class OngoingCallActivity : BaseActivity() {
                     setListener { binding.textState.setText(R.string.calls_state_ended) }
                     binding.textState.setText(R.string.calls_state_connected)
                 }
-                is ResultWrapper.Error -> binding.textState.text = result.message
-                is ResultWrapper.NetworkError -> binding.textState.text = result.message
+                else -> binding.textState.text = result.failureMessage
             }
         }
     }

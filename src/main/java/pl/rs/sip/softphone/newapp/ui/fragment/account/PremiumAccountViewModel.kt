@@ -11,6 +11,7 @@ import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase
 import pl.rs.sip.softphone.newapp.logic.account.UserUpgradeUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.shop.BuyShopItemUseCase
 import pl.rs.sip.softphone.newapp.logic.shop.GetShopItemsUseCase
 import pl.rs.sip.softphone.newapp.model.account.GetUserDetailsResponseModel
@@ -54,10 +55,6 @@ class PremiumAccountViewModel(
     }
 
     private fun show(result: ResultWrapper<*>) {
-        message.value = when (result) {
-            is ResultWrapper.Error -> result.message
-            is ResultWrapper.NetworkError -> result.message
-            else -> null
-        }
+        message.value = result.failureMessage
     }
 }

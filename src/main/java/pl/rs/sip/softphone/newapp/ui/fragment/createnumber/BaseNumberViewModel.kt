@@ -8,6 +8,7 @@ import pl.rs.sip.softphone.newapp.api.RemoteService
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.numbers.GetRandomNumberUseCase
 import pl.rs.sip.softphone.newapp.logic.numbers.ReserveNumberUseCase
 import pl.rs.sip.softphone.newapp.logic.numbers.UpdateNumberUseCase
@@ -99,10 +100,6 @@ class BaseNumberViewModel(
     }
 
     private fun report(result: ResultWrapper<*>) {
-        error.value = when (result) {
-            is ResultWrapper.Error -> result.message
-            is ResultWrapper.NetworkError -> result.message
-            else -> null
-        } ?: ""
+        error.value = result.failureMessage ?: ""
     }
 }

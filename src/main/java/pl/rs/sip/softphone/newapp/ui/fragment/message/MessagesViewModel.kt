@@ -13,8 +13,8 @@ import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.message.GetAllSmsUseCase
 import pl.rs.sip.softphone.newapp.logic.message.GetSmsTemplatesUseCase
 import pl.rs.sip.softphone.newapp.logic.message.MessageCallUseCase
+import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase
 import pl.rs.sip.softphone.newapp.model.message.*
-import pl.rs.sip.softphone.newapp.model.numbers.GetUserNumbersRequestModel
 import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 
 /**
@@ -108,8 +108,8 @@ class MessagesViewModel(
         current?.let { loadConversation(it.first, it.second) }
     }
 
-    fun loadNumbers() = call(GetUserNumbersRequestModel(), RemoteService::getUserNumbers) { list ->
-        numbers.value = list.map { it.toPhoneNumberModel() }
+    fun loadNumbers() = viewModelScope.launch {
+        GetUserNumbersUseCase(remoteService, apiCallUseCase)(token).valueOrError()?.let { numbers.value = it }
     }
 
     fun loadTemplates() = viewModelScope.launch {

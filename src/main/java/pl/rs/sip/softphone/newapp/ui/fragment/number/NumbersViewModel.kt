@@ -12,6 +12,7 @@ import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase
 import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase
 import pl.rs.sip.softphone.newapp.logic.numbers.RemoveNumberUseCase
@@ -80,10 +81,6 @@ class NumbersViewModel(
     }
 
     private fun report(result: ResultWrapper<*>) {
-        error.value = when (result) {
-            is ResultWrapper.Error -> result.message
-            is ResultWrapper.NetworkError -> result.message
-            else -> null
-        } ?: ""
+        error.value = result.failureMessage ?: ""
     }
 }

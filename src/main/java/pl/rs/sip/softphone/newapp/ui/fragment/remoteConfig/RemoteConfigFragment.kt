@@ -9,6 +9,7 @@ import pl.rs.sip.softphone.newapp.api.RemoteService
 import pl.rs.sip.softphone.newapp.databinding.FragmentRemoteConfigBinding
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import facebook.callbacks.GroupClickListener
 
@@ -26,8 +27,7 @@ class RemoteConfigFragment : HiltFragment<FragmentRemoteConfigBinding>(FragmentR
         viewLifecycleOwner.lifecycleScope.launch {
             val text = when (val result = apiCallUseCase(Dispatchers.IO) { remoteService.config() }) {
                 is ResultWrapper.Success -> result.value.entries.sortedBy { it.value.id }.joinToString("\n") { "${it.value.id}  ${it.key}" }
-                is ResultWrapper.Error -> result.message
-                is ResultWrapper.NetworkError -> result.message
+                else -> result.failureMessage
             }
             binding?.textConfig?.text = text
         }

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.FragmentIdentityVerificationBinding
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragmentArgs
 
@@ -24,8 +25,7 @@ class IdentityVerificationFragment :
                 when (result) {
                     is ResultWrapper.Success -> findNavController().navigate(R.id.actionVerificationWebView,
                         WebViewFragmentArgs(getString(R.string.identity_verification), result.value.url).toBundle())
-                    is ResultWrapper.Error -> showMessage(result.message ?: "")
-                    is ResultWrapper.NetworkError -> showMessage(result.message ?: "")
+                    else -> showMessage(result.failureMessage ?: "")
                 }
             }
         }

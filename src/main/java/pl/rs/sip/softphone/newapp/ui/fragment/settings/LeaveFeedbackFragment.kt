@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.FragmentLeaveFeedbackBinding
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 
 /** A message to the support (USER_SUPPORT_MAIL). */
@@ -27,8 +28,7 @@ fun leaveFeedbackSentCallback(fragment: LeaveFeedbackFragment): (ResultWrapper<A
                 fragment.showMessage(fragment.getString(R.string.feedback_sent))
                 fragment.goBack()
             }
-            is ResultWrapper.Error -> fragment.showMessage(result.message ?: "")
-            is ResultWrapper.NetworkError -> fragment.showMessage(result.message ?: "")
+            else -> fragment.showMessage(result.failureMessage ?: "")
         }
     }
 }

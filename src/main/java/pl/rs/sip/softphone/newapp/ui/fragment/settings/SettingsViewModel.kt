@@ -8,6 +8,7 @@ import pl.rs.sip.softphone.newapp.api.RemoteService
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.account.UserDeactivateUseCase
 import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase
 import pl.rs.sip.softphone.newapp.logic.settings.SendSupportMailUseCase
@@ -42,8 +43,7 @@ class SettingsViewModel(
                 localRepository.token = null
                 signedOut.value = true
             }
-            is ResultWrapper.Error -> error.value = result.message
-            is ResultWrapper.NetworkError -> error.value = result.message
+            else -> error.value = result.failureMessage
         }
     }
 

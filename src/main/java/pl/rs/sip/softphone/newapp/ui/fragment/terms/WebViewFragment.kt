@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import keylisteners.BackKeyListener
 import pl.rs.sip.softphone.newapp.databinding.FragmentWebViewBinding
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationViewModel
 
@@ -46,8 +47,7 @@ fun verificationCancelledCallback(fragment: WebViewFragment): (ResultWrapper<Any
     if (fragment.isAdded) {
         when (result) {
             is ResultWrapper.Success -> fragment.goBack()
-            is ResultWrapper.Error -> fragment.showMessage(result.message ?: "")
-            is ResultWrapper.NetworkError -> fragment.showMessage(result.message ?: "")
+            else -> fragment.showMessage(result.failureMessage ?: "")
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.voicemail.DeleteVoiceMailMessageUseCase
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailListUseCase
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailMessageUseCase
@@ -45,8 +46,7 @@ class VoiceMailViewModel(
     private fun <T> call(request: suspend (token: String) -> ResultWrapper<T>, onSuccess: (T) -> Unit) = viewModelScope.launch {
         when (val result = request(localRepository.token.orEmpty())) {
             is ResultWrapper.Success -> onSuccess(result.value)
-            is ResultWrapper.Error -> message.value = result.message.orEmpty()
-            is ResultWrapper.NetworkError -> message.value = result.message.orEmpty()
+            else -> message.value = result.failureMessage.orEmpty()
         }
     }
 }

@@ -29,6 +29,8 @@ import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase
 import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.signIn
 
 /** Creating a temporary number and editing one, through the screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,23 +39,13 @@ class CreateEditNumberTest {
     private val nav: NavController get() = activity.findNavController(R.id.fragmentContainer)
 
     private fun start(): String {
-        val token = runBlocking { TestBackend.login("nina@example.com", "nina-pass") }
-        LocalRepository(RuntimeEnvironment.getApplication()).token = token
+        val token = signIn("nina@example.com", "nina-pass")
         activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().visible().get()
         return token
     }
 
     private fun numbersAt(token: String): List<PhoneNumberModel> =
         (runBlocking { GetUserNumbersUseCase(NetworkModule.repository(), ApiCallUseCase())(token) } as ResultWrapper.Success).value
-
-    private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
     private fun click(id: Int) = view<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
@@ -65,7 +57,7 @@ class CreateEditNumberTest {
         val token = start()
         click(R.id.buttonAdd)
         assertEquals(R.id.createNumberFragment, nav.currentDestination?.id)
-        until { view<TextView>(R.id.textNumber).text.startsWith("+48500") }
+        waitFor { view<TextView>(R.id.textNumber).text.startsWith("+48500") }
         val number = view<TextView>(R.id.textNumber).text.toString()
         view<EditText>(R.id.inputName).setText("Trip")
         click(R.id.rowColor)
@@ -81,7 +73,7 @@ class CreateEditNumberTest {
         click(R.id.buttonContinue)
         assertEquals(R.id.captchaFragment, nav.currentDestination?.id)
         click(R.id.buttonReserve)
-        until { nav.currentDestination?.id == R.id.numbersFragment }
+        waitFor { nav.currentDestination?.id == R.id.numbersFragment }
         val reserved = numbersAt(token).single { it.phoneNumber == number }
         assertEquals("Trip", reserved.name)
         assertEquals(Color.parseColor("#2196F3"), reserved.color)
@@ -91,7 +83,7 @@ class CreateEditNumberTest {
     fun editingRenamesTheNumberAndABlankNameIsRefused() {
         val token = start()
         val list = view<RecyclerView>(R.id.numbersList)
-        until { list.measure(0, 0); list.layout(0, 0, 1080, 1600); list.childCount > 0 }
+        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1600); list.childCount > 0 }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textPhoneNumber).text == "+48500300400" }
         row.performClick()
         dialogClick(R.id.buttonEdit)
@@ -103,7 +95,7 @@ class CreateEditNumberTest {
         view<EditText>(R.id.inputName).setText("Holidays")
         save()
         dialogClick(R.id.buttonAgree)
-        until { nav.currentDestination?.id == R.id.numbersFragment }
+        waitFor { nav.currentDestination?.id == R.id.numbersFragment }
         assertEquals("Holidays", numbersAt(token).single { it.phoneNumber == "+48500300400" }.name)
     }
 }

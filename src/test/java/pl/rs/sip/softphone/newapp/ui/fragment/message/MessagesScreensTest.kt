@@ -38,6 +38,7 @@ import pl.rs.sip.softphone.newapp.ui.fragment.message.messages.MessagesFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment
 import sendmessage.listeners.SendMessageResultListener
+import pl.rs.sip.softphone.newapp.ui.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MessagesScreensTest {
@@ -50,15 +51,6 @@ class MessagesScreensTest {
         TestBackend.backend.setPremium(email, premium)
         LocalRepository(context).token = token
         return Robolectric.buildActivity(MessagesHostActivity::class.java).setup().get()
-    }
-
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun serverMessages() = runBlocking {
@@ -82,7 +74,7 @@ class MessagesScreensTest {
         val activity = open("dora@example.com")
         val inbox = activity.screen as MessagesFragment
         val list = inbox.binding!!.recyclerMessages
-        until("the inbox") { list.adapter!!.itemCount == 2 && inbox.binding!!.textUnread.text.isNotEmpty() }
+        waitFor("the inbox") { list.adapter!!.itemCount == 2 && inbox.binding!!.textUnread.text.isNotEmpty() }
         assertEquals(setOf("+48600700800", "+48600900100"), list.texts(R.id.textPhone).toSet())
         assertEquals(context.getString(R.string.unread_messages, 2), inbox.binding!!.textUnread.text.toString())
         list.row(list.texts(R.id.textPhone).indexOf("+48600700800")).findViewById<View>(R.id.layoutMessage).performLongClick()
@@ -94,14 +86,14 @@ class MessagesScreensTest {
     fun aConversationIsMarkedReadThenAnotherDeleted() {
         val activity = open("emil@example.com")
         val list = (activity.screen as MessagesFragment).binding!!.recyclerMessages
-        until("the inbox") { list.adapter!!.itemCount == 2 }
+        waitFor("the inbox") { list.adapter!!.itemCount == 2 }
         list.row(list.texts(R.id.textPhone).indexOf("+48600111333")).findViewById<Button>(R.id.buttonDelete).performClick()
         latestDialogButton(R.id.buttonMark).performClick()
-        until("the mark") { serverMessages().first { it.id == "501" }.read }
+        waitFor("the mark") { serverMessages().first { it.id == "501" }.read }
         assertEquals(listOf(false, false), serverMessages().filter { it.id != "501" }.map { it.read })
         list.row(list.texts(R.id.textPhone).indexOf("+48600222444")).findViewById<Button>(R.id.buttonDelete).performClick()
         latestDialogButton(R.id.buttonDelete).performClick()
-        until("the deletion") { list.adapter!!.itemCount == 1 }
+        waitFor("the deletion") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("501"), serverMessages().map { it.id })
     }
 
@@ -111,7 +103,7 @@ class MessagesScreensTest {
         activity.navController.navigate(R.id.messageDetailsFragment, bundleOf("message" to message))
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.screen as MessageDetailsFragment
-        until("the conversation and role") { screen.messagesAdapter.itemCount >= 2 && screen.messageViewModel().getUserRole.value != null }
+        waitFor("the conversation and role") { screen.messagesAdapter.itemCount >= 2 && screen.messageViewModel().getUserRole.value != null }
         return screen
     }
 
@@ -123,7 +115,7 @@ class MessagesScreensTest {
         assertEquals(listOf("Are you coming?", "Yes, in ten minutes"), list.texts(R.id.contentView).take(2))
         screen.binding!!.messageInput.setText("See you soon")
         screen.binding!!.buttonSend.performClick()
-        until("the reply") { list.adapter!!.itemCount == before + 1 }
+        waitFor("the reply") { list.adapter!!.itemCount == before + 1 }
         assertEquals("See you soon", list.texts(R.id.contentView).last())
         assertEquals("+48600700800", serverMessages().last().to)
     }
@@ -147,7 +139,7 @@ class MessagesScreensTest {
         screen.binding!!.checkAllBox.performClick()
         assertEquals(str(R.string.unchecked_all), screen.binding!!.checkAllLabel.text.toString())
         toolbar.menu.performIdentifierAction(R.id.delete, 0)
-        until("the deletion") { screen.messagesAdapter.itemCount == 0 }
+        waitFor("the deletion") { screen.messagesAdapter.itemCount == 0 }
         assertEquals(emptyList<Any>(), serverMessages())
     }
 
@@ -167,14 +159,14 @@ class MessagesScreensTest {
         activity.navController.navigate(R.id.actionSendMessage)
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.screen as SendMessageFragment
-        until("the numbers and role") {
+        waitFor("the numbers and role") {
             screen.binding!!.recyclerNumbers.adapter!!.itemCount == 1 && screen.messagesViewModel.value.getUserRole.value != null
         }
         screen.binding!!.recyclerNumbers.row(0)
         screen.binding!!.partnerNumberEditText.setText("+48600900100")
         screen.binding!!.msgContent.setText("Thanks for the code")
         screen.binding!!.buttonSend.performClick()
-        until("the message") { serverMessages().any { it.body == "Thanks for the code" } }
+        waitFor("the message") { serverMessages().any { it.body == "Thanks for the code" } }
         val sent = serverMessages().last()
         assertEquals(listOf(4, "+48500400500", "+48600900100", true), listOf(sent.numberId, sent.from, sent.to, sent.outgoing))
     }
@@ -185,7 +177,7 @@ class MessagesScreensTest {
         activity.navController.navigate(R.id.actionSendMessage)
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.screen as SendMessageFragment
-        until("the numbers and role") {
+        waitFor("the numbers and role") {
             screen.binding!!.recyclerNumbers.adapter!!.itemCount == 1 && screen.messagesViewModel.value.getUserRole.value != null
         }
         screen.binding!!.recyclerNumbers.row(0)
@@ -196,7 +188,7 @@ class MessagesScreensTest {
         assertEquals(1, screen.attachmentsAdapter.list.size)
         screen.binding!!.partnerNumberEditText.setText("+48600900100")
         screen.binding!!.buttonSend.performClick()
-        until("the MMS") { serverMessages().last().attachment.isNotEmpty() }
+        waitFor("the MMS") { serverMessages().last().attachment.isNotEmpty() }
         assertEquals(true, serverMessages().last().attachment.single().imageFullLink.startsWith("data:image/jpeg;base64,"))
     }
 
@@ -207,12 +199,12 @@ class MessagesScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.screen as RequestContactFragment
         val templates = screen.binding!!.recyclerTemplates
-        until("numbers and templates") { screen.phoneNumberSelector.itemCount == 1 && templates.adapter!!.itemCount == 3 }
+        waitFor("numbers and templates") { screen.phoneNumberSelector.itemCount == 1 && templates.adapter!!.itemCount == 3 }
         screen.binding!!.recyclerNumbers.row(0)
         templates.row(2).performClick()
         screen.binding!!.nameInput.setText("Ola")
         screen.binding!!.buttonSend.performClick()
-        until("the request") { serverMessages().any { it.body == "On my way!" } }
+        waitFor("the request") { serverMessages().any { it.body == "On my way!" } }
         assertEquals("+48600700800", serverMessages().last().to)
     }
 
@@ -226,7 +218,7 @@ class MessagesScreensTest {
         activity.navController.navigate(R.id.actionSendMessage)
         shadowOf(Looper.getMainLooper()).idle()
         val send = activity.screen as SendMessageFragment
-        until("the numbers and role") { send.binding!!.recyclerNumbers.adapter!!.itemCount == 1 && send.messagesViewModel.value.getUserRole.value != null }
+        waitFor("the numbers and role") { send.binding!!.recyclerNumbers.adapter!!.itemCount == 1 && send.messagesViewModel.value.getUserRole.value != null }
         send.binding!!.recyclerNumbers.row(0)
         send.binding!!.buttonSend.performClick()
         assertEquals(str(R.string.fill_in_partner_phoner), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textContent).text.toString())

@@ -30,27 +30,17 @@ import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 import pl.rs.sip.softphone.newapp.model.numbers.ReserveNumberRequestModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity
+import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.signIn
 
 /** The main screen and My numbers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NumbersScreenTest {
     private val repository = LocalRepository(RuntimeEnvironment.getApplication())
 
-    private fun signIn(email: String, password: String): String =
-        runBlocking { TestBackend.login(email, password) }.also { repository.token = it }
-
     private fun numbersAt(token: String) = runBlocking { GetUserNumbersUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
 
     private fun launch(): NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).setup().visible().get()
-
-    private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -72,7 +62,7 @@ class NumbersScreenTest {
     fun signedInUserLandsOnTheirNumbersAndTheTabsOpenTheirScreens() {
         signIn("bob@example.com", "bob-pass")
         val activity = launch()
-        until { rows(activity).childCount == 2 }
+        waitFor { rows(activity).childCount == 2 }
         val shown = texts(rows(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("+48500200300", "Private", "+48500200301", "Shop")))
         val navController = activity.findNavController(R.id.fragmentContainer)
@@ -96,12 +86,12 @@ class NumbersScreenTest {
         assertTrue(reserved is ResultWrapper.Success)
         val held = (numbersAt(token) as ResultWrapper.Success).value.size
         val activity = launch()
-        until { rows(activity).childCount == held }
+        waitFor { rows(activity).childCount == held }
         val list = rows(activity)
         (0 until held).map { list.getChildAt(it) }.first { "+48500999001" in texts(it) }.performClick()
         click(R.id.buttonDelete)
         click(R.id.buttonAgree)
-        until { rows(activity).childCount == held - 1 }
+        waitFor { rows(activity).childCount == held - 1 }
         assertTrue((numbersAt(token) as ResultWrapper.Success).value.none { it.phoneNumber == "+48500999001" })
     }
 
@@ -111,8 +101,8 @@ class NumbersScreenTest {
         val activity = launch()
         activity.findViewById<View>(R.id.buttonLogout).performClick()
         click(R.id.buttonAgree)
-        until { repository.token == null }
-        until { activity.isFinishing }
+        waitFor { repository.token == null }
+        waitFor { activity.isFinishing }
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(ResultWrapper.Error(401, "unknown token"), numbersAt(token))
         assertNull(repository.token)
@@ -123,6 +113,6 @@ class NumbersScreenTest {
         signIn("nina@example.com", "nina-pass")
         repository.token = "stale"
         launch()
-        until { ShadowToast.getTextOfLatestToast() == "unknown token" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "unknown token" }
     }
 }

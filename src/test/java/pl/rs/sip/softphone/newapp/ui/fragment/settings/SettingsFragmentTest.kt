@@ -21,6 +21,7 @@ import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.ui.activity.onboarding.OnBoardingActivity
+import pl.rs.sip.softphone.newapp.ui.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {

@@ -19,6 +19,7 @@ import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faqdetails.FaqDetailsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment
+import pl.rs.sip.softphone.newapp.ui.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {

@@ -17,6 +17,7 @@ import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
+import pl.rs.sip.softphone.newapp.ui.signIn
 
 /** Hosts the settings graph (nav_settings) the way the main screen's tab does. */
 class SettingsHostActivity : BaseActivity() {
@@ -33,20 +34,8 @@ class SettingsHostActivity : BaseActivity() {
 
 /** Signs the user in (token in LocalRepository, backend.url set) and opens the settings. */
 fun openSettings(email: String, password: String): ActivityController<SettingsHostActivity> {
-    val token = runBlocking { TestBackend.login(email, password) }
-    LocalRepository(RuntimeEnvironment.getApplication()).token = token
+    signIn(email, password)
     return Robolectric.buildActivity(SettingsHostActivity::class.java).setup()
-}
-
-/** Idles the main looper until the condition holds (the IO calls answer meanwhile). */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-    }
 }
 
 fun SettingsHostActivity.click(id: Int) {

@@ -21,6 +21,7 @@ import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
 import pl.rs.sip.softphone.newapp.ui.activity.permission.SetupPermissionActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.remoteConfig.RemoteConfigFragment
+import pl.rs.sip.softphone.newapp.ui.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SetupPermissionAndRemoteConfigTest {

@@ -29,6 +29,8 @@ import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListResponseModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.MyPlayerView
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.adapters.VoiceMailAdapter
+import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceMailsFragmentTest {
@@ -40,8 +42,7 @@ class VoiceMailsFragmentTest {
 
     /** Signs in, opens the voicemail tab and waits for its rows. */
     private fun open(email: String, password: String) {
-        token = runBlocking { TestBackend.login(email, password) }
-        LocalRepository(RuntimeEnvironment.getApplication()).token = token
+        token = signIn(email, password)
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         activity.binding.bottomNavigation.selectedItemId = R.id.nav_voicemail
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,18 +50,10 @@ class VoiceMailsFragmentTest {
         waitFor { list.childCount > 0 }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun row(id: Int): View = list.getChildAt(0).findViewById(id)
     private fun text(id: Int) = (row(id) as TextView).text.toString()
-    private val player get() = row(R.id.g) as MyPlayerView
+    /** The player panel the adapter last bound to the first mail (a change animation may leave an old row beside it). */
+    private val player get() = firstMail.player!!
     private val firstMail get() = (list.adapter as VoiceMailAdapter).mails[0]
 
     private fun expand() {

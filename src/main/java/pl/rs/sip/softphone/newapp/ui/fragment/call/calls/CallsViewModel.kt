@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.calls.CallDeleteUseCase
 import pl.rs.sip.softphone.newapp.logic.calls.GetCallHistoryUseCase
 import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase
@@ -59,10 +60,6 @@ class CallsViewModel(
     }
 
     private fun report(result: ResultWrapper<*>) {
-        error.value = when (result) {
-            is ResultWrapper.Error -> result.message
-            is ResultWrapper.NetworkError -> result.message
-            else -> null
-        }
+        error.value = result.failureMessage
     }
 }

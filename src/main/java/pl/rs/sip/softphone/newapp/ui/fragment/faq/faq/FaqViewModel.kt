@@ -8,6 +8,7 @@ import pl.rs.sip.softphone.newapp.api.RemoteService
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.api.failureMessage
 import pl.rs.sip.softphone.newapp.logic.settings.GetFaqUseCase
 import pl.rs.sip.softphone.newapp.model.faq.FaqItem
 
@@ -24,8 +25,7 @@ class FaqViewModel(
     fun load() = viewModelScope.launch {
         when (val result = getFaqUseCase(localRepository.token ?: "")) {
             is ResultWrapper.Success -> faq.value = result.value.faq
-            is ResultWrapper.Error -> error.value = result.message
-            is ResultWrapper.NetworkError -> error.value = result.message
+            else -> error.value = result.failureMessage
         }
     }
 }

@@ -18,7 +18,6 @@ import pl.rs.sip.softphone.newapp.model.adapter.Attachment
 import pl.rs.sip.softphone.newapp.ui.dialog.MediaChooserBottomSheet
 import pl.rs.sip.softphone.newapp.ui.fragment.message.MessagesViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.AttachmentAdapter
-import pl.rs.sip.softphone.newapp.utility.BitmapUtils
 
 /**
  * One conversation: its messages (images open full screen), a reply as SMS or, with images, MMS,
@@ -40,9 +39,7 @@ class MessageDetailsFragment : Hilt_MessageDetailsFragment<FragmentMessageDetail
 
     fun attachmentAdapter() = attachments
 
-    /** Kilobytes of the picked images with [attachment] added. */
-    fun attachmentsSize(attachment: Attachment?): Int =
-        (attachments.list + listOfNotNull(attachment)).sumOf { it.bitmap?.let(BitmapUtils.instance::sizeInKb) ?: 0 }
+    fun attachmentsSize(attachment: Attachment?): Int = attachments.sizeInKb(attachment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

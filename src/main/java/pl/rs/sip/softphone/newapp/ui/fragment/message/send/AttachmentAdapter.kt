@@ -7,10 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import pl.rs.sip.softphone.newapp.databinding.ItemAttachmentBinding
 import pl.rs.sip.softphone.newapp.model.adapter.Attachment
 import adapter.listeners.AdapterItemClickListener
+import pl.rs.sip.softphone.newapp.utility.BitmapUtils
 
 /** The images picked for an MMS. */
 class AttachmentAdapter : RecyclerView.Adapter<AttachmentAdapter.ViewHolder>() {
     val list = mutableListOf<Attachment>()
+
+    /** Kilobytes of the picked images with [extra] added. */
+    fun sizeInKb(extra: Attachment?): Int = (list + listOfNotNull(extra)).sumOf { it.bitmap?.let(BitmapUtils::sizeInKb) ?: 0 }
     var onItemClick: ((Attachment) -> Unit)? = null
 
     @SuppressLint("NotifyDataSetChanged")

@@ -17,7 +17,6 @@ import pl.rs.sip.softphone.newapp.ui.dialog.MediaChooserBottomSheet
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.MessagesViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.PhoneNumbersAdapter
-import pl.rs.sip.softphone.newapp.utility.BitmapUtils
 import sendmessage.listeners.SendMessageClickListener
 import sendmessage.listeners.SendMessageResultListener
 
@@ -39,9 +38,7 @@ class SendMessageFragment : HiltFragment<FragmentSendMessageBinding>(FragmentSen
         AlertDialog(requireActivity(), message = message).show()
     }
 
-    /** Kilobytes of the picked images with [attachment] added. */
-    fun getSize(attachment: Attachment): Int =
-        (attachmentsAdapter.list + attachment).sumOf { it.bitmap?.let(BitmapUtils.instance::sizeInKb) ?: 0 }
+    fun getSize(attachment: Attachment): Int = attachmentsAdapter.sizeInKb(attachment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
