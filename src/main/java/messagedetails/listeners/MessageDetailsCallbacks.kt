@@ -11,6 +11,7 @@ import com.canhub.cropper.CropImageView
 import com.stfalcon.imageviewer.loader.ImageLoader
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.model.adapter.Attachment
+import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDetailsDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails.MessageDetailsFragment
 
 /**
@@ -59,10 +60,12 @@ class MessageDetailsCallbacks(private val fragment: MessageDetailsFragment) : To
                 fragment.messagesAdapter.showEditMode(true)
                 fragment.binding?.checkAllBox?.isChecked = false
             }
-            // Deletion needs at least one selected message; otherwise the user is told nothing was
-            // chosen.
+            // Deletion needs at least one selected message, and is asked for in MessageDetailsDialog;
+            // otherwise the user is told nothing was chosen.
             R.id.delete -> if (fragment.messagesAdapter.selectedItemIds.isNotEmpty()) {
-                fragment.messageViewModel().deleteSMS(fragment.messagesAdapter.selectedItemIds)
+                MessageDetailsDialog(fragment.requireActivity()) {
+                    fragment.messageViewModel().deleteSMS(fragment.messagesAdapter.selectedItemIds)
+                }.show()
             } else
                 fragment.showMessage(fragment.getString(R.string.no_delete_message))
             else -> isHandled = false

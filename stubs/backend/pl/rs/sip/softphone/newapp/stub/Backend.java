@@ -52,6 +52,8 @@ public final class Backend {
         }
     }
 
+    private static final java.time.format.DateTimeFormatter SECONDS = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     /** One call: the caller's user record and token (null on routes without a token) and the request body. */
     record Call(JsonObject user, JsonObject body, String token) {}
 
@@ -240,8 +242,9 @@ public final class Backend {
                 String link = "data:image/jpeg;base64," + data.getAsString();
                 a.addProperty("imageLink", link);
                 a.addProperty("imageFullLink", link);
-                a.addProperty("width", 0);
-                a.addProperty("height", 0);
+                java.awt.image.BufferedImage image = image(data.getAsString());
+                a.addProperty("width", image == null ? 0 : image.getWidth());
+                a.addProperty("height", image == null ? 0 : image.getHeight());
                 attachments.add(a);
             }
             return addOutgoing(c, str(c.body(), "text"), attachments);
@@ -272,11 +275,20 @@ public final class Backend {
             return reply;
         });
         route("call", "start", c -> {
+            if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
             int numberId = number(c).get("id").getAsInt();
             String phone = str(c.body(), "number");
             if (phone.isBlank()) throw new Refusal(400, "no number to call");
             int id = 0;
-            for (JsonElement e : c.user().getAsJsonArray("calls")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            java.util.Set<String> dates = new java.util.HashSet<>();
+            for (JsonElement e : c.user().getAsJsonArray("calls")) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                if (e.getAsJsonObject().get("numberId").getAsInt() == numberId) dates.add(str(e.getAsJsonObject(), "createdAt"));
+            }
+            // Stamped to the second, and a second later where the number has an entry of that date, so
+            // that each entry's date (what deleteHistory takes) tells it apart.
+            java.time.LocalDateTime at = java.time.LocalDateTime.now();
+            while (dates.contains(at.format(SECONDS))) at = at.plusSeconds(1);
             JsonObject call = new JsonObject();
             call.addProperty("id", id + 1);
             call.addProperty("numberId", numberId);
@@ -284,7 +296,7 @@ public final class Backend {
             call.addProperty("outgoing", true);
             call.addProperty("missed", false);
             call.addProperty("duration", 0);
-            call.addProperty("createdAt", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            call.addProperty("createdAt", at.format(SECONDS));
             c.user().getAsJsonArray("calls").add(call);
             return call.deepCopy();
         });
@@ -562,6 +574,15 @@ public final class Backend {
             if (kv.length == 2 && kv[0].equals(name) && !kv[1].isEmpty()) return kv[1];
         }
         return null;
+    }
+
+    /** The picture in a base64 image the app sends; null where it is none. */
+    private static java.awt.image.BufferedImage image(String base64) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(base64)));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static String str(JsonObject o, String field) {

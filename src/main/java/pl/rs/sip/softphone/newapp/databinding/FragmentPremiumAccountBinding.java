@@ -3,8 +3,8 @@ package pl.rs.sip.softphone.newapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
@@ -12,7 +12,7 @@ import pl.rs.sip.softphone.newapp.R;
 
 /** View binding of fragment_premium_account.xml, written by hand: the views the code reads. */
 public final class FragmentPremiumAccountBinding implements ViewBinding {
-  public final LinearLayout root;
+  public final NestedScrollView root;
   public final MaterialButton buttonBack;
   public final TextView textAccount;
   public final TextView textPremium;
@@ -20,7 +20,7 @@ public final class FragmentPremiumAccountBinding implements ViewBinding {
   public final RecyclerView shopList;
 
   private FragmentPremiumAccountBinding(View root) {
-    this.root = (LinearLayout) root;
+    this.root = (NestedScrollView) root;
     this.buttonBack = root.findViewById(R.id.buttonBack);
     this.textAccount = root.findViewById(R.id.textAccount);
     this.textPremium = root.findViewById(R.id.textPremium);
@@ -29,7 +29,7 @@ public final class FragmentPremiumAccountBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout getRoot() {
+  public NestedScrollView getRoot() {
     return root;
   }
 

@@ -10,7 +10,7 @@ import pl.rs.sip.softphone.newapp.model.auth.LogoutRequestModel
 
 /**
  * Ends the session: the backend drops the token (LOGOUT), and the device forgets it whatever the
- * backend answers. The caller then opens onboarding (OnBoardingActivity.open).
+ * backend answers. The caller then opens onboarding.
  */
 class LogoutUseCase(
   private val remoteService: RemoteService,

@@ -1,5 +1,6 @@
 package pl.rs.sip.softphone.newapp.ui.activity
 
+import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,15 +16,16 @@ import pl.rs.sip.softphone.newapp.ui.activity.permission.SetupPermissionActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private fun nextScreen(): String? {
+    private fun nextScreen(): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        return shadowOf(splash).nextStartedActivity.component?.className
+        return shadowOf(splash).nextStartedActivity
     }
 
     @Test
     fun signedOutUserLandsOnOnboardingAndItsButtonsOpenAuth() {
-        assertEquals(OnBoardingActivity::class.java.name, nextScreen())
-        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        val next = nextScreen()
+        assertEquals(OnBoardingActivity::class.java.name, next.component?.className)
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
         for ((button, destination) in listOf(onboarding.binding.buttonLogin to "login", onboarding.binding.buttonRegister to "register")) {
             button.performClick()
             val intent = shadowOf(onboarding).nextStartedActivity
@@ -35,8 +37,9 @@ class AppStartTest {
     @Test
     fun signedInUserLandsOnTheMainScreenWhoseFirstStartOpensThePermissionSetup() {
         LocalRepository(RuntimeEnvironment.getApplication()).token = "abc"
-        assertEquals(NavigationActivity::class.java.name, nextScreen())
-        val first = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val next = nextScreen()
+        assertEquals(NavigationActivity::class.java.name, next.component?.className)
+        val first = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
         assertEquals(SetupPermissionActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
         assertNull(shadowOf(Robolectric.buildActivity(NavigationActivity::class.java).setup().get()).nextStartedActivity)
     }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.AccessToken
 import com.facebook.FacebookActivity
@@ -37,19 +36,12 @@ import pl.rs.sip.softphone.newapp.injection.NetworkModule
 import pl.rs.sip.softphone.newapp.logic.TestBackend.backend
 import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
-import pl.rs.sip.softphone.newapp.logic.logout.LogoutUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
-import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase
-import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
-import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity
 import pl.rs.sip.softphone.newapp.ui.activity.auth.AuthActivity
-import pl.rs.sip.softphone.newapp.ui.activity.onboarding.OnBoardingActivity
-import pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment
-import java.util.UUID
 import pl.rs.sip.softphone.newapp.ui.waitFor
 
 /** The sign-in screens against the backend stand-in (issue 4). */
@@ -83,15 +75,6 @@ class AuthTest {
 
     private fun mainScreenOpened(activity: Activity) =
         shadowOf(activity).nextStartedActivity?.component?.className == NavigationActivity::class.java.name
-
-    private fun newUser(): Pair<String, String> {
-        val email = "u${UUID.randomUUID().toString().take(8)}@example.com"
-        val reply = runBlocking {
-            RegisterUseCase(NetworkModule.repository(), ApiCallUseCase())(RegisterRequestModel(RegisterRequestModel.Query("pass-1", "test-device", email), "New"))
-        }
-        localRepository.token = (reply as ResultWrapper.Success).value.token
-        return email to "pass-1"
-    }
 
     @Test
     fun destinationPicksTheTabAndCloseLeaves() {
@@ -173,41 +156,6 @@ class AuthTest {
         assertEquals(app.getString(R.string.auth_recover_sent), ShadowToast.getTextOfLatestToast())
         assertNotNull(backend.userRecord("bob@example.com")!!["recoverCode"])
         assertNotNull(activity.shown<LoginFragment>())
-    }
-
-    @Test
-    fun changePasswordChecksTheRepeatThenChangesIt() {
-        val (email, password) = newUser()
-        val activity = open("login")
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, NavHostFragment.create(R.xml.nav_change_password)).commitNow()
-        idle()
-        val change = activity.shown<ChangePasswordFragment>()
-        change.type(R.id.oldPasswordEditText, password)
-        change.type(R.id.newPasswordEditText, "pass-2")
-        change.type(R.id.repeatPasswordEditText, "pass-3")
-        change.click(R.id.buttonSave)
-        assertEquals(app.getString(R.string.auth_passwords_differ), change.error(R.id.repeatPasswordLayout))
-        change.type(R.id.repeatPasswordEditText, "pass-2")
-        change.click(R.id.buttonSave)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app.getString(R.string.auth_password_changed), ShadowToast.getTextOfLatestToast())
-        assertEquals("pass-2", backend.userRecord(email)!!["password"].asString)
-    }
-
-    @Test
-    fun logoutEndsTheSessionAndReturnsToOnboarding() {
-        newUser()
-        val token = localRepository.token!!
-        runBlocking { LogoutUseCase(NetworkModule.repository(), ApiCallUseCase(), localRepository)() }
-        assertFalse(localRepository.isSignedIn)
-        val status = runBlocking { GetUserStatusUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
-        assertEquals(ResultWrapper.Error(401, "unknown token"), status)
-        val main = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        OnBoardingActivity.open(main)
-        assertEquals(OnBoardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(OnBoardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -3,7 +3,9 @@ package pl.rs.sip.softphone.newapp.ui.calls
 import android.Manifest
 import android.widget.TextView
 import androidx.core.view.children
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,33 +15,52 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.injection.NetworkModule
 import pl.rs.sip.softphone.newapp.logic.TestBackend
+import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
+import pl.rs.sip.softphone.newapp.logic.calls.CallStartUseCase
+import pl.rs.sip.softphone.newapp.model.calls.CallStartRequestModel
 import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment
+import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment
+import pl.rs.sip.softphone.newapp.ui.navController
+import pl.rs.sip.softphone.newapp.ui.openMain
+import pl.rs.sip.softphone.newapp.ui.openTab
+import pl.rs.sip.softphone.newapp.ui.row
+import pl.rs.sip.softphone.newapp.ui.screen
+import pl.rs.sip.softphone.newapp.ui.signIn
+import pl.rs.sip.softphone.newapp.ui.tap
 import pl.rs.sip.softphone.newapp.ui.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class CallsFragmentTest {
-    private fun CallsHostActivity.calls() = current as CallsFragment
-    private fun CallsHostActivity.rows() = calls().binding!!.callsList.children.map { (it as TextView).text.toString() }.toList()
+    private fun NavigationActivity.calls() = screen as CallsFragment
+    private fun NavigationActivity.rows() = calls().binding!!.callsList.children.map { (it as TextView).text.toString() }.toList()
     private fun callsOf(email: String, numberId: Int) =
         TestBackend.backend.userRecord(email).getAsJsonArray("calls").map { it.asJsonObject }.filter { it["numberId"].asInt == numberId }
 
     @Test
-    fun historyOfTheSelectedNumberShowsAndOneEntryIsDeleted() {
-        val activity = openCalls("anna@example.com", "anna-pass")
-        waitFor("anna's history") { activity.rows().size == 2 }
-        assertEquals("Work +48500100200", activity.calls().binding!!.textNumber.text.toString())
-        assertEquals("+48600111222  Missed  2024-05-01 09:15", activity.rows()[0])
-        activity.calls().binding!!.callsList.getChildAt(0).performClick()
+    fun historyOfTheSelectedNumberShowsAndDeletingOneOfThreeCallsOfAMinuteLeavesTheOtherTwo() {
+        val token = signIn("nina@example.com", "nina-pass")
+        TestBackend.backend.setPremium("nina@example.com", true)
+        for (number in listOf("600000001", "600000002", "600000003")) {
+            runBlocking { CallStartUseCase(NetworkModule.repository(), ApiCallUseCase())(token, CallStartRequestModel(7, number)) }
+        }
+        TestBackend.backend.setPremium("nina@example.com", false)
+        val activity = openMain().also { it.tap(R.id.nav_calls) }
+        waitFor("nina's history") { activity.rows().size == 3 }
+        assertEquals("+48500300400", activity.calls().binding!!.textNumber.text.toString().substringAfterLast(" "))
+        assertTrue(activity.rows()[0], activity.rows()[0].startsWith("600000001  Outgoing  2"))
+        activity.calls().binding!!.callsList.getChildAt(1).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.buttonDelete).performClick()
-        waitFor("the entry's deletion") { activity.rows().size == 1 }
-        assertEquals(listOf("+48600333444"), callsOf("anna@example.com", 1).map { it["phone"].asString })
+        waitFor("the entry's deletion") { activity.rows().size == 2 }
+        assertEquals(listOf("600000001", "600000003"), callsOf("nina@example.com", 7).map { it["phone"].asString })
     }
 
     @Test
     fun menuPicksAnotherNumberAndDeleteAllEmptiesItsHistory() {
-        val activity = openCalls("bob@example.com", "bob-pass")
+        val activity = openTab("bob@example.com", "bob-pass", R.id.nav_calls)
         waitFor("bob's first number") { activity.calls().viewModel.calls.value != null }
         activity.calls().binding!!.buttonMenu.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
@@ -52,19 +73,30 @@ class CallsFragmentTest {
     }
 
     @Test
-    fun addToContactsOpensTheRequestContactScreenWithTheCaller() {
-        val activity = openCalls("anna@example.com", "anna-pass")
+    fun addToContactsOpensTheContactRequestForTheCallerWhichSendsTheChosenTemplate() {
+        val activity = openTab("anna@example.com", "anna-pass", R.id.nav_calls)
         waitFor("anna's history") { activity.rows().isNotEmpty() && activity.rows()[0] != "No calls yet" }
         val caller = activity.rows()[0].substringBefore(" ")
         activity.calls().binding!!.callsList.getChildAt(0).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.buttonAddContact).performClick()
         waitFor("the request-contact screen") { activity.navController.currentDestination?.id == R.id.requestContactFragment }
-        assertEquals(caller, activity.current!!.requireArguments().getString("number"))
+        val screen = activity.screen as RequestContactFragment
+        val templates = screen.binding!!.recyclerTemplates
+        waitFor("numbers and templates") { screen.phoneNumberSelector.itemCount == 1 && templates.adapter!!.itemCount == 3 }
+        screen.binding!!.recyclerNumbers.row(0)
+        screen.binding!!.buttonSend.performClick()
+        assertEquals(activity.getString(R.string.choose_template), ShadowToast.getTextOfLatestToast())
+        templates.row(2).performClick()
+        screen.binding!!.nameInput.setText("Ola")
+        screen.binding!!.buttonSend.performClick()
+        val sent = { TestBackend.backend.userRecord("anna@example.com").getAsJsonArray("messages").map { it.asJsonObject }.lastOrNull { it["body"].asString == "On my way!" } }
+        waitFor("the request") { sent() != null }
+        assertEquals(caller, sent()!!["to"].asString)
     }
 
     @Test
     fun callButtonAsksForTheMicrophoneThenOpensTheDiallerForTheSelectedNumber() {
-        val activity = openCalls("anna@example.com", "anna-pass")
+        val activity = openTab("anna@example.com", "anna-pass", R.id.nav_calls)
         waitFor("anna's number") { activity.calls().viewModel.currentPhoneNumber != null }
         activity.calls().binding!!.buttonCall.performClick()
         val request = shadowOf(activity).lastRequestedPermission
@@ -72,12 +104,12 @@ class CallsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
         waitFor("the dialler") { activity.navController.currentDestination?.id == R.id.newCallFragment }
-        assertEquals(1, activity.current!!.requireArguments().getParcelable<PhoneNumberModel>("number")!!.id)
+        assertEquals(1, activity.screen.requireArguments().getParcelable<PhoneNumberModel>("number")!!.id)
     }
 
     @Test
     fun aUserWithoutNumbersIsAskedToChooseOne() {
-        val activity = openCalls("carol@example.com", "carol-pass")
+        val activity = openTab("carol@example.com", "carol-pass", R.id.nav_calls)
         waitFor("carol's numbers") { activity.calls().viewModel.numbers.value != null }
         activity.calls().binding!!.buttonCall.performClick()
         assertEquals(activity.getString(R.string.choose_temp_number), ShadowToast.getTextOfLatestToast())

@@ -3,8 +3,7 @@ package pl.rs.sip.softphone.newapp.ui.calls
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.runBlocking
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.rs.sip.softphone.newapp.R
-import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService
 import pl.rs.sip.softphone.newapp.ui.activity.ingoingCall.IngoingCallActivity
@@ -29,22 +27,33 @@ import pl.rs.sip.softphone.newapp.ui.signIn
 class IngoingCallTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun incomingCall(): IngoingCallActivity =
-        Robolectric.buildActivity(IngoingCallActivity::class.java, Intent(app, IngoingCallActivity::class.java).putExtra("caller", "+48600111222")).setup().get()
+    /**
+     * Hands [push] to the FCM library as the device's push channel does for a high-priority push;
+     * the library starts the service that the manifest's MESSAGING_EVENT filter names, which then
+     * gets the push.
+     */
+    private fun deliver(push: Intent) {
+        FcmBroadcastProcessor(app).process(push.addFlags(Intent.FLAG_RECEIVER_FOREGROUND))
+        waitFor("the started push service") { shadowOf(app).peekNextStartedService() != null }
+        val start = shadowOf(app).nextStartedService
+        assertEquals(FirebaseMessagingService::class.java.name, start.component?.className)
+        Robolectric.buildService(FirebaseMessagingService::class.java, start).create().startCommand(0, 1)
+    }
 
-    @Test
-    fun anIncomingCallPushOpensTheIncomingCallScreen() {
-        val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm.example").addData("type", "call").addData("caller", "+48600111222").build())
+    /** The incoming-call screen as a call push opens it. */
+    private fun incomingCall(): IngoingCallActivity {
+        deliver(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type", "call").putExtra("caller", "+48600111222"))
+        waitFor("the incoming-call screen") { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(IngoingCallActivity::class.java.name, intent.component?.className)
         assertEquals("+48600111222", intent.getStringExtra("caller"))
+        return Robolectric.buildActivity(IngoingCallActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun aNewPushTokenIsSentForTheSignedInUser() {
         signIn("carol@example.com", "carol-pass")
-        Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
+        deliver(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "device-token-1"))
         waitFor("the stored token") { TestBackend.backend.userRecord("carol@example.com")["deviceToken"]?.asString == "device-token-1" }
     }
 

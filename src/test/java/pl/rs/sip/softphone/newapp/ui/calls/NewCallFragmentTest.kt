@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,8 +28,12 @@ import pl.rs.sip.softphone.newapp.model.calls.CallModel
 import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment
-import sip.SipClient
+import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.openTab
+import pl.rs.sip.softphone.newapp.ui.screen
 import pl.rs.sip.softphone.newapp.ui.waitFor
+import sip.SipClient
 
 /** The device's contacts: one contact, id 7, with one phone number. */
 class OneContactProvider : ContentProvider() {
@@ -46,17 +51,22 @@ class OneContactProvider : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class NewCallFragmentTest {
-    /** From the Calls tab's call button, with the microphone allowed; waits for the premium state. */
-    private fun openDialler(email: String, password: String): Pair<CallsHostActivity, NewCallFragment> {
+    /** From the Calls tab's call button, with the microphone allowed; waits for the premium state the dialler asked for. */
+    private fun openDialler(email: String, password: String): Pair<NavigationActivity, NewCallFragment> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val activity = openCalls(email, password)
-        waitFor("the selected number") { (activity.current as CallsFragment).viewModel.currentPhoneNumber != null }
-        (activity.current as CallsFragment).binding!!.buttonCall.performClick()
-        waitFor("the dialler") { activity.current is NewCallFragment && (activity.current as NewCallFragment).binding != null }
-        val dialler = activity.current as NewCallFragment
-        waitFor("the premium state") { dialler.numbersViewModelLazy.value.isPremiumUserLiveData().value != null }
+        val activity = openTab(email, password, R.id.nav_calls)
+        waitFor("the selected number") { (activity.screen as CallsFragment).viewModel.currentPhoneNumber != null }
+        (activity.screen as CallsFragment).binding!!.buttonCall.performClick()
+        waitFor("the dialler") { activity.screen is NewCallFragment && (activity.screen as NewCallFragment).binding != null }
+        val dialler = activity.screen as NewCallFragment
+        waitFor("the premium state") { dialler.premiumState() != null }
         return activity to dialler
     }
+
+    /** The premium state in the dialler's view model, read without asking the backend for it. */
+    private fun NewCallFragment.premiumState(): Boolean? =
+        (NumbersViewModel::class.java.getDeclaredField("premium").apply { isAccessible = true }
+            .get(numbersViewModelLazy.value) as LiveData<*>?)?.value as Boolean?
 
     private fun NewCallFragment.dial(keys: String) = keys.forEach { key ->
         binding!!.dialPad.children.first { (it as TextView).text == key.toString() }.performClick()
@@ -68,11 +78,13 @@ class NewCallFragmentTest {
     }
 
     @Test
-    fun aUserWithoutPremiumIsToldToActivateIt() {
+    fun aUserWithoutPremiumIsToldToActivateItOnTheFirstTap() {
         val (activity, dialler) = openDialler("anna@example.com", "anna-pass")
+        val calls = TestBackend.backend.userRecord("anna@example.com").getAsJsonArray("calls").size()
         dialler.dial("600111222")
         assertEquals(activity.getString(R.string.active_premium_plan_2), dialler.call())
         assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(calls, TestBackend.backend.userRecord("anna@example.com").getAsJsonArray("calls").size())
     }
 
     @Test

@@ -1,7 +1,5 @@
 package pl.rs.sip.softphone.newapp.ui.activity.onboarding
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import app.ui.onboarding.OnBoardingClickListener
 import pl.rs.sip.softphone.newapp.databinding.ActivityOnboardingBinding
@@ -17,14 +15,5 @@ class OnBoardingActivity : BaseActivity() {
         setContentView(binding.root)
         binding.buttonLogin.setOnClickListener(OnBoardingClickListener(this, 0))
         binding.buttonRegister.setOnClickListener(OnBoardingClickListener(this, 1))
-    }
-
-    companion object {
-        /** After log out: onboarding in place of every open screen. */
-        @JvmStatic
-        fun open(activity: Activity) {
-            activity.startActivity(Intent(activity, OnBoardingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-            activity.finish()
-        }
     }
 }

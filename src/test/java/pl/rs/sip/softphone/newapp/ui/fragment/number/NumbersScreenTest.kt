@@ -2,8 +2,6 @@ package pl.rs.sip.softphone.newapp.ui.fragment.number
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -30,6 +28,7 @@ import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 import pl.rs.sip.softphone.newapp.model.numbers.ReserveNumberRequestModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity
+import pl.rs.sip.softphone.newapp.ui.texts
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
 
@@ -41,12 +40,6 @@ class NumbersScreenTest {
     private fun numbersAt(token: String) = runBlocking { GetUserNumbersUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
 
     private fun launch(): NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).setup().visible().get()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The list's rows, laid out. */
     private fun rows(activity: NavigationActivity): RecyclerView {

@@ -1,6 +1,8 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.settings
 
 import android.widget.TextView
+import androidx.core.view.children
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,7 +10,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,18 +21,34 @@ import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.logic.account.GetUserStatusUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
+import pl.rs.sip.softphone.newapp.logic.register.RegisterUseCase
+import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.activity.onboarding.OnBoardingActivity
+import pl.rs.sip.softphone.newapp.ui.click
+import pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment
+import pl.rs.sip.softphone.newapp.ui.latestDialog
+import pl.rs.sip.softphone.newapp.ui.openMain
+import pl.rs.sip.softphone.newapp.ui.openTab
+import pl.rs.sip.softphone.newapp.ui.screen
+import pl.rs.sip.softphone.newapp.ui.tap
+import pl.rs.sip.softphone.newapp.ui.texts
 import pl.rs.sip.softphone.newapp.ui.waitFor
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private val localRepository = LocalRepository(RuntimeEnvironment.getApplication())
 
+    private fun openSettings(email: String, password: String) = openTab(email, password, R.id.nav_settings)
+
     private fun statusWith(token: String) = runBlocking { GetUserStatusUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
+
+    private fun NavigationActivity.tabs() = binding.bottomNavigation.menu.children.map { it.title.toString() }.toList()
 
     @Test
     fun logoutEndsTheSessionAndReturnsToOnboarding() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         val token = localRepository.token!!
         activity.click(R.id.rowLogout)
         val dialog = latestDialog()
@@ -45,7 +62,7 @@ class SettingsFragmentTest {
 
     @Test
     fun cancellingTheLogoutKeepsTheSession() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowLogout)
         latestDialog().click(R.id.buttonCancel)
         assertFalse(latestDialog().isShowing)
@@ -53,19 +70,58 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun choosingPolishMakesTheAppSpeakPolish() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
-        activity.click(R.id.rowLanguage)
+    fun choosingPolishShowsTheTabsAndDialogsInPolishAndEnglishBringsEnglishBack() {
+        openSettings("anna@example.com", "anna-pass").click(R.id.rowLanguage)
         latestDialog().click(R.id.buttonPolish)
         assertEquals("pl", localRepository.systemLocale.language)
-        val again = Robolectric.buildActivity(SettingsHostActivity::class.java).setup().get()
-        assertEquals("Ustawienia", again.screen.requireView().findViewById<TextView>(R.id.textTitle).text.toString())
-        localRepository.systemLocale = java.util.Locale("en")
+        val polish = openMain()
+        assertEquals(listOf("Numery", "Połączenia", "Wiadomości", "Poczta głosowa", "Ustawienia"), polish.tabs())
+        assertTrue(texts(polish.screen.requireView()).containsAll(listOf("Nowy numer", "Wyloguj")))
+        polish.click(R.id.buttonLogout)
+        assertEquals(listOf("Czy chcesz się wylogować?", "Tak", "Nie"), listOf(R.id.textTitle, R.id.buttonAgree, R.id.buttonDisagree).map {
+            latestDialog().findViewById<TextView>(it).text.toString()
+        })
+        latestDialog().click(R.id.buttonDisagree)
+        polish.tap(R.id.nav_calls)
+        assertTrue(texts(polish.screen.requireView()).containsAll(listOf("Wybierz numer", "Nowe połączenie")))
+        polish.tap(R.id.nav_messages)
+        assertTrue(texts(polish.screen.requireView()).contains("Nowa wiadomość"))
+        polish.tap(R.id.nav_voicemail)
+        waitFor("the voicemail row") { polish.findViewById<android.view.View>(R.id.playerMute) != null }
+        assertEquals("Wycisz", polish.findViewById<android.view.View>(R.id.playerMute).contentDescription.toString())
+        polish.tap(R.id.nav_settings)
+        polish.click(R.id.rowLanguage)
+        latestDialog().click(R.id.buttonEnglish)
+        assertEquals(listOf("Numbers", "Calls", "Messages", "Voicemail", "Settings"), openMain().tabs())
+    }
+
+    @Test
+    fun changePasswordChecksTheRepeatThenChangesIt() {
+        System.setProperty("backend.url", TestBackend.backend.url())
+        val email = "u${UUID.randomUUID().toString().take(8)}@example.com"
+        val reply = runBlocking {
+            RegisterUseCase(NetworkModule.repository(), ApiCallUseCase())(RegisterRequestModel(RegisterRequestModel.Query("pass-1", "test-device", email), "New"))
+        }
+        localRepository.token = (reply as ResultWrapper.Success).value.token
+        val activity = openMain().also { it.tap(R.id.nav_settings) }
+        activity.click(R.id.rowChangePassword)
+        val change = activity.screen as ChangePasswordFragment
+        fun type(id: Int, text: String) = change.requireView().findViewById<TextView>(id).setText(text)
+        type(R.id.oldPasswordEditText, "pass-1")
+        type(R.id.newPasswordEditText, "pass-2")
+        type(R.id.repeatPasswordEditText, "pass-3")
+        activity.click(R.id.buttonSave)
+        assertEquals(activity.getString(R.string.auth_passwords_differ), change.requireView().findViewById<TextInputLayout>(R.id.repeatPasswordLayout).error?.toString())
+        type(R.id.repeatPasswordEditText, "pass-2")
+        activity.click(R.id.buttonSave)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.auth_password_changed), ShadowToast.getTextOfLatestToast())
+        assertEquals("pass-2", TestBackend.backend.userRecord(email)!!["password"].asString)
     }
 
     @Test
     fun deactivatingTheAccountLogsOutAndTheBackendRefusesIt() {
-        val activity = openSettings("bob@example.com", "bob-pass").get()
+        val activity = openSettings("bob@example.com", "bob-pass")
         try {
             activity.click(R.id.rowDeactivate)
             latestDialog().click(R.id.buttonAgree)
@@ -79,7 +135,7 @@ class SettingsFragmentTest {
 
     @Test
     fun feedbackGoesToTheSupportAndAnEmptyOneIsNotSent() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowLeaveFeedback)
         assertTrue(activity.screen is LeaveFeedbackFragment)
         activity.click(R.id.buttonSend)

@@ -19,16 +19,23 @@ import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faqdetails.FaqDetailsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment
+import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.click
+import pl.rs.sip.softphone.newapp.ui.latestDialog
+import pl.rs.sip.softphone.newapp.ui.openTab
+import pl.rs.sip.softphone.newapp.ui.rows
+import pl.rs.sip.softphone.newapp.ui.screen
 import pl.rs.sip.softphone.newapp.ui.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {
-    private fun SettingsHostActivity.text(id: Int) = screen.requireView().findViewById<TextView>(id).text.toString()
-    private fun SettingsHostActivity.list(id: Int) = screen.requireView().findViewById<RecyclerView>(id)
+    private fun NavigationActivity.text(id: Int) = screen.requireView().findViewById<TextView>(id).text.toString()
+    private fun NavigationActivity.list(id: Int) = screen.requireView().findViewById<RecyclerView>(id)
+    private fun openSettings(email: String, password: String) = openTab(email, password, R.id.nav_settings)
 
     @Test
     fun faqQuestionOpensItsAnswer() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowFaq)
         waitFor { activity.list(R.id.faqList).adapter!!.itemCount == 2 }
         val rows = activity.list(R.id.faqList).rows()
@@ -40,12 +47,13 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun premiumScreenShowsTheAccountAndShopAndBuyingIsUnpaid() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+    fun premiumScreenShowsTheAccountAndEveryShopItemOnTheDefaultScreenAndBuyingIsUnpaid() {
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowPremiumAccount)
         assertTrue(activity.screen is PremiumAccountFragment)
-        waitFor { activity.list(R.id.shopList).adapter!!.itemCount == 2 && activity.text(R.id.textPremium).isNotEmpty() }
+        waitFor { activity.list(R.id.shopList).childCount == 2 && activity.text(R.id.textPremium).isNotEmpty() }
         assertEquals("Anna\nanna@example.com", activity.text(R.id.textAccount))
+        assertTrue(activity.list(R.id.shopList).getChildAt(1).height > 0 && activity.screen.requireView().findViewById<View>(R.id.buttonPremium).height > 0)
         assertEquals(activity.getString(R.string.premium_inactive), activity.text(R.id.textPremium))
 
         activity.click(R.id.buttonPremium)
@@ -56,7 +64,7 @@ class SettingsPagesTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "payment required" }
 
         ShadowToast.reset()
-        val row = activity.list(R.id.shopList).rows()[1]
+        val row = activity.list(R.id.shopList).getChildAt(1)
         assertEquals("Extend a number by 30 days", row.findViewById<TextView>(R.id.textName).text.toString())
         row.performClick()
         latestDialog().click(R.id.buttonAgree)
@@ -66,7 +74,7 @@ class SettingsPagesTest {
 
     @Test
     fun identityVerificationOpensItsPageAndCanBeCancelled() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowIdentityVerification)
         activity.click(R.id.buttonVerify)
         waitFor { activity.screen is WebViewFragment }
@@ -81,7 +89,7 @@ class SettingsPagesTest {
 
     @Test
     fun termsOpenInTheWebViewWithoutCancelling() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowTerms)
         assertEquals(activity.getString(R.string.regulations), activity.text(R.id.textTitle))
         assertEquals("https://terms.example/pl/regulamin", shadowOf(activity.screen.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
@@ -92,7 +100,7 @@ class SettingsPagesTest {
 
     @Test
     fun permissionRowsAskForPermissionsAndARefusalLeadsToTheSystemSettings() {
-        val activity = openSettings("anna@example.com", "anna-pass").get()
+        val activity = openSettings("anna@example.com", "anna-pass")
         activity.click(R.id.rowPermissions)
         activity.click(R.id.rowCamera)
         val request = shadowOf(activity).lastRequestedPermission

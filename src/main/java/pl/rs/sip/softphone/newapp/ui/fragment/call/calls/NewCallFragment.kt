@@ -26,7 +26,7 @@ class NewCallFragment : HiltFragment<FragmentNewCallBinding>(FragmentNewCallBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        numbersViewModelLazy.value // asks for the premium state before the call button is pressed
+        numbersViewModelLazy.value.isPremiumUserLiveData() // asks for the premium state before the call button is pressed
         val binding = binding ?: return
         binding.buttonBack.setOnClickListener(NewCallClickListener(this, 0))
         binding.buttonBackspace.setOnClickListener(NewCallClickListener(this, 4))

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
+import messagedetails.listeners.DialogActionListener
+import messagedetails.listeners.MessageSelectListener
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
@@ -147,11 +149,8 @@ class MessageDetailsAdapter(
                 // isChecked is set before the click listener, and the listener reacts only to
                 // clicks, so binding never writes back into the message.
                 isChecked = message.isSelected
-                setOnClickListener {
-                    message.isSelected = isChecked
-                    // Rebinding the row refreshes it from the stored isSelected value.
-                    notifyItemChanged(position)
-                }
+                // Rebinding the row refreshes it from the stored isSelected value.
+                setOnClickListener(MessageSelectListener(message, this@MessageDetailIngoingViewHolder, this@MessageDetailsAdapter, position, 0))
             }
         }
     }
@@ -207,9 +206,7 @@ class MessageDetailsAdapter(
                     }
                 })
                 .into(imageView)
-            imageView.setOnClickListener {
-                onItemClick(this, image.imageFullLink)
-            }
+            imageView.setOnClickListener(DialogActionListener(1, this, image))
             layout.addView(imageView)
             layout.invalidate()
         }
@@ -248,10 +245,7 @@ class MessageDetailsAdapter(
             binding.outgoingCheckBox.apply {
                 visibility = if (message.isSelectableMode) View.VISIBLE else View.GONE
                 isChecked = message.isSelected
-                setOnClickListener {
-                    message.isSelected = isChecked
-                    notifyItemChanged(position)
-                }
+                setOnClickListener(MessageSelectListener(message, this@MessageDetailOutgoingViewHolder, this@MessageDetailsAdapter, position, 1))
             }
         }
     }

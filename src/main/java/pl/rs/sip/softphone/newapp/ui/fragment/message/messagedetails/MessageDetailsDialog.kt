@@ -1,6 +1,8 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.message.messagedetails
 
 import androidx.activity.ComponentActivity
+import messagedetails.listeners.DialogActionListener
+import messagedetails.listeners.DialogDismissListener
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.databinding.DialogMessageDetailsBinding
 import pl.rs.sip.softphone.newapp.ui.dialog.BaseDialog
@@ -17,14 +19,9 @@ class MessageDetailsDialog(
     fun show(): MessageDetailsDialog {
         bind { binding, dialog ->
             binding.contentText.text = activity.getString(R.string.message_delete_content)
-            binding.cancelButton.setOnClickListener { dialog.dismiss() }
-            binding.deleteButton.setOnClickListener {
-                // The dialog is dismissed before the callback runs, so it is already closed
-                // whatever deleteMessage does.
-                dialog.dismiss()
-                deleteMessage()
-            }
-            binding.closeButton.setOnClickListener { dialog.dismiss() }
+            binding.cancelButton.setOnClickListener(DialogDismissListener(dialog, 0))
+            binding.deleteButton.setOnClickListener(DialogActionListener(0, dialog, this))
+            binding.closeButton.setOnClickListener(DialogDismissListener(dialog, 1))
         }
         return this
     }

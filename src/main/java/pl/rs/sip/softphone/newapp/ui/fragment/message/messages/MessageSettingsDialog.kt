@@ -1,6 +1,7 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.message.messages
 
 import androidx.activity.ComponentActivity
+import app.ui.dialog.DialogClickListener
 import pl.rs.sip.softphone.newapp.databinding.DialogMessageSettingsBinding
 import pl.rs.sip.softphone.newapp.ui.dialog.BaseDialog
 
@@ -17,14 +18,8 @@ class MessageSettingsDialog(
     fun show(): MessageSettingsDialog {
         bind { vb, dialog ->
             vb.buttonClose.setOnClickListener { dialog.dismiss() }
-            vb.buttonMark.setOnClickListener {
-                markMessage()
-                dialog.dismiss()
-            }
-            vb.buttonDelete.setOnClickListener {
-                deleteMessage()
-                dialog.dismiss()
-            }
+            vb.buttonMark.setOnClickListener(DialogClickListener(this, dialog, 0))
+            vb.buttonDelete.setOnClickListener(DialogClickListener(this, dialog, 1))
         }
         return this
     }

@@ -3,6 +3,7 @@ package pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import listeners.ItemClickListener
 import pl.rs.sip.softphone.newapp.databinding.ItemPickNumberBinding
 import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 import pl.rs.sip.softphone.newapp.utility.extensions.asPhoneNumber
@@ -36,13 +37,7 @@ class PhoneNumbersAdapter : RecyclerView.Adapter<PhoneNumbersAdapter.ViewHolder>
         }
         holder.binding.radioSelected.isChecked = (selectedPosition == holder.adapterPosition)
 
-        holder.binding.root.setOnClickListener {
-            onSelectedListener?.invoke(phoneNumbers[position])
-            selectedPosition = holder.adapterPosition
-            // All rows are redrawn so the previously checked radio is cleared and only
-            // selectedPosition stays checked.
-            notifyDataSetChanged()
-        }
+        holder.binding.root.setOnClickListener(ItemClickListener(this, position, holder, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.ui.messages.MessageClickListener
 import pl.rs.sip.softphone.newapp.databinding.ItemMessageBinding
 import pl.rs.sip.softphone.newapp.model.message.Message
 
@@ -27,7 +28,7 @@ class MessagesAdapter(
 
         // Listeners are set again on every bind, so they capture the message now at this position
         // and not one from a recycled row.
-        holder.binding.layoutMessage.setOnClickListener { copyMessage(message) }
+        holder.binding.layoutMessage.setOnClickListener(MessageClickListener(this, message, 1))
         holder.binding.buttonDelete.setOnClickListener { deleteMessage(message) }
         holder.binding.layoutMessage.setOnLongClickListener {
             pickMessage(message)
@@ -44,11 +45,11 @@ class MessagesAdapter(
         }
 
         /**
-         * Only the body is compared, so a change in any other field with the same id and body does
-         * not redraw the row.
+         * Every field is compared, so the row is drawn again when anything it shows changes, its
+         * read state (bold) too.
          */
         override fun areContentsTheSame(oldItem: Message, newItem: Message): Boolean {
-            return oldItem.body == newItem.body
+            return oldItem == newItem
         }
 
     }

@@ -1,5 +1,6 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.adapters
 
+import adapter.listeners.AdapterItemClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +59,7 @@ class VoiceMailAdapter(
         val audioControlPanel = holder.binding.g
         // Set on every bind so a recycled view takes this mail's expanded state.
         audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
-        holder.binding.d.setOnClickListener { copyMessageListener(mails[position].from) }
+        holder.binding.d.setOnClickListener(AdapterItemClickListener(this, position, 3))
     }
 
     /**
