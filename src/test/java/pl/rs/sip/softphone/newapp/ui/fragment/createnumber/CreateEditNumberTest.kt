@@ -15,11 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.injection.NetworkModule
@@ -29,6 +27,9 @@ import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.numbers.GetUserNumbersUseCase
 import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.click
+import pl.rs.sip.softphone.newapp.ui.latestDialog
+import pl.rs.sip.softphone.newapp.ui.openMain
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
 
@@ -40,7 +41,7 @@ class CreateEditNumberTest {
 
     private fun start(): String {
         val token = signIn("nina@example.com", "nina-pass")
-        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().visible().get()
+        activity = openMain()
         return token
     }
 
@@ -49,7 +50,6 @@ class CreateEditNumberTest {
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
     private fun click(id: Int) = view<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
-    private fun dialogClick(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
     private fun save() = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0).also { shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
@@ -65,11 +65,11 @@ class CreateEditNumberTest {
         nav.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         save()
-        dialogClick(R.id.buttonDisagree) // the marketing question, answered no
+        latestDialog().click(R.id.buttonDisagree) // the marketing question, answered no
         save()
         // Without the terms agreed, saving stops at the terms question.
         assertEquals(R.id.createNumberFragment, nav.currentDestination?.id)
-        dialogClick(R.id.buttonAgree)
+        latestDialog().click(R.id.buttonAgree)
         click(R.id.buttonContinue)
         assertEquals(R.id.captchaFragment, nav.currentDestination?.id)
         click(R.id.buttonReserve)
@@ -86,15 +86,15 @@ class CreateEditNumberTest {
         waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1600); list.childCount > 0 }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.textPhoneNumber).text == "+48500300400" }
         row.performClick()
-        dialogClick(R.id.buttonEdit)
-        dialogClick(R.id.buttonAgree)
+        latestDialog().click(R.id.buttonEdit)
+        latestDialog().click(R.id.buttonAgree)
         assertEquals(R.id.editNumberFragment, nav.currentDestination?.id)
         view<EditText>(R.id.inputName).setText(" ")
         save()
         assertEquals(activity.getString(R.string.num_name_required), view<EditText>(R.id.inputName).error)
         view<EditText>(R.id.inputName).setText("Holidays")
         save()
-        dialogClick(R.id.buttonAgree)
+        latestDialog().click(R.id.buttonAgree)
         waitFor { nav.currentDestination?.id == R.id.numbersFragment }
         assertEquals("Holidays", numbersAt(token).single { it.phoneNumber == "+48500300400" }.name)
     }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
+import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.injection.NetworkModule
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
@@ -60,7 +61,7 @@ class MessagesScreensTest {
     private fun open(email: String, premium: Boolean = false): NavigationActivity {
         TestBackend.backend.setPremium(email, premium)
         val activity = openTab(email, email.substringBefore('@') + "-pass", R.id.nav_messages)
-        token = pl.rs.sip.softphone.newapp.data.LocalRepository(context).token!!
+        token = LocalRepository(context).token!!
         waitFor("the inbox") { activity.inbox().binding!!.recyclerMessages.adapter!!.itemCount > 0 }
         return activity
     }

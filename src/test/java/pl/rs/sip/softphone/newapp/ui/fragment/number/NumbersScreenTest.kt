@@ -1,6 +1,5 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.number
 
-import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -10,11 +9,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
@@ -28,6 +25,10 @@ import pl.rs.sip.softphone.newapp.model.numbers.PhoneNumberModel
 import pl.rs.sip.softphone.newapp.model.numbers.ReserveNumberRequestModel
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.activity.SplashActivity
+import pl.rs.sip.softphone.newapp.ui.click
+import pl.rs.sip.softphone.newapp.ui.latestDialog
+import pl.rs.sip.softphone.newapp.ui.openMain
+import pl.rs.sip.softphone.newapp.ui.tap
 import pl.rs.sip.softphone.newapp.ui.texts
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
@@ -39,8 +40,6 @@ class NumbersScreenTest {
 
     private fun numbersAt(token: String) = runBlocking { GetUserNumbersUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
 
-    private fun launch(): NavigationActivity = Robolectric.buildActivity(NavigationActivity::class.java).setup().visible().get()
-
     /** The list's rows, laid out. */
     private fun rows(activity: NavigationActivity): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.numbersList)
@@ -49,12 +48,10 @@ class NumbersScreenTest {
         return list
     }
 
-    private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
-
     @Test
     fun signedInUserLandsOnTheirNumbersAndTheTabsOpenTheirScreens() {
         signIn("bob@example.com", "bob-pass")
-        val activity = launch()
+        val activity = openMain()
         waitFor { rows(activity).childCount == 2 }
         val shown = texts(rows(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("+48500200300", "Private", "+48500200301", "Shop")))
@@ -64,8 +61,7 @@ class NumbersScreenTest {
         val tabs = mapOf(R.id.nav_calls to R.id.callsFragment, R.id.nav_messages to R.id.messagesFragment,
             R.id.nav_voicemail to R.id.voiceMailsFragment, R.id.nav_settings to R.id.settingsFragment, R.id.nav_numbers to R.id.numbersFragment)
         for ((tab, screen) in tabs) {
-            activity.binding.bottomNavigation.selectedItemId = tab
-            shadowOf(Looper.getMainLooper()).idle()
+            activity.tap(tab)
             assertEquals(screen, navController.currentDestination?.id)
         }
     }
@@ -78,12 +74,12 @@ class NumbersScreenTest {
         }
         assertTrue(reserved is ResultWrapper.Success)
         val held = (numbersAt(token) as ResultWrapper.Success).value.size
-        val activity = launch()
+        val activity = openMain()
         waitFor { rows(activity).childCount == held }
         val list = rows(activity)
         (0 until held).map { list.getChildAt(it) }.first { "+48500999001" in texts(it) }.performClick()
-        click(R.id.buttonDelete)
-        click(R.id.buttonAgree)
+        latestDialog().click(R.id.buttonDelete)
+        latestDialog().click(R.id.buttonAgree)
         waitFor { rows(activity).childCount == held - 1 }
         assertTrue((numbersAt(token) as ResultWrapper.Success).value.none { it.phoneNumber == "+48500999001" })
     }
@@ -91,9 +87,9 @@ class NumbersScreenTest {
     @Test
     fun logoutEndsTheSessionAndLeavesTheMainScreen() {
         val token = signIn("nina@example.com", "nina-pass")
-        val activity = launch()
+        val activity = openMain()
         activity.findViewById<View>(R.id.buttonLogout).performClick()
-        click(R.id.buttonAgree)
+        latestDialog().click(R.id.buttonAgree)
         waitFor { repository.token == null }
         waitFor { activity.isFinishing }
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -105,7 +101,7 @@ class NumbersScreenTest {
     fun aRefusedListShowsTheBackendsReason() {
         signIn("nina@example.com", "nina-pass")
         repository.token = "stale"
-        launch()
+        openMain()
         waitFor { ShadowToast.getTextOfLatestToast() == "unknown token" }
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,9 +25,10 @@ import pl.rs.sip.softphone.newapp.logic.api.ApiCallUseCase
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.voicemail.GetVoiceMailListUseCase
 import pl.rs.sip.softphone.newapp.model.voicemail.GetVoiceMailListResponseModel
-import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.MyPlayerView
 import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.adapters.VoiceMailAdapter
+import pl.rs.sip.softphone.newapp.ui.openMain
+import pl.rs.sip.softphone.newapp.ui.tap
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
 
@@ -43,9 +43,7 @@ class VoiceMailsFragmentTest {
     /** Signs in, opens the voicemail tab and waits for its rows. */
     private fun open(email: String, password: String) {
         token = signIn(email, password)
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        activity.binding.bottomNavigation.selectedItemId = R.id.nav_voicemail
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openMain().also { it.tap(R.id.nav_voicemail) }
         list = activity.findViewById(R.id.recyclerView)
         waitFor { list.childCount > 0 }
     }
