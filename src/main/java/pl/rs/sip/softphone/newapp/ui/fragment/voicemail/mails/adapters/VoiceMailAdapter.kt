@@ -59,6 +59,8 @@ class VoiceMailAdapter(
         val audioControlPanel = holder.binding.g
         // Set on every bind so a recycled view takes this mail's expanded state.
         audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
+        // A panel bound after the track arrived is set up here, so the player shown has the mail.
+        if (mails[position].isExpanded && audioControlPanel.voiceMail !== mails[position]) audioControlPanel.initView(mails[position])
         holder.binding.d.setOnClickListener(AdapterItemClickListener(this, position, 3))
     }
 
