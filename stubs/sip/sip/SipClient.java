@@ -13,7 +13,6 @@ public final class SipClient {
         void onStateChanged(State state);
     }
 
-    private final String remoteNumber;
     private State state;
     private boolean muted;
     private boolean loudspeaker;
@@ -21,11 +20,8 @@ public final class SipClient {
 
     /** An incoming call starts ringing; an outgoing one is connected at once (nobody to wait for here). */
     public SipClient(String remoteNumber, boolean incoming) {
-        this.remoteNumber = remoteNumber;
         this.state = incoming ? State.RINGING : State.CONNECTED;
     }
-
-    public String getRemoteNumber() { return remoteNumber; }
 
     public State getState() { return state; }
 

@@ -5,8 +5,8 @@ import android.provider.ContactsContract
 import androidx.activity.result.ActivityResultCallback
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.RequestContactFragment
-import pl.rs.sip.softphone.newapp.utility.extensions.retrievePhoneNumber
 import pl.rs.sip.softphone.newapp.utility.Utils
+import pl.rs.sip.softphone.newapp.utility.extensions.retrievePhoneNumber
 
 class ContactsResultCallback(val fragment: RequestContactFragment, val kind: Int) :
     ActivityResultCallback<Any?> {

@@ -50,7 +50,7 @@ class SendMessageClickListener(val fragment: SendMessageFragment,
         val fillTextMessage = R.string.fill_text_message
 
         // Only an explicit false blocks sending. A null LiveData value lets the checks go on.
-        val tempNumber = fragment.messagesViewModel.value.isPremiumUserLiveData().value == false
+        val tempNumber = fragment.numbersViewModel.value.isPremiumUserLiveData().value == false
 
         // The checks run in a fixed order: plan, then own number, then partner number, then
         // content. Each failure shows one alert and stops.
@@ -86,7 +86,7 @@ class SendMessageClickListener(val fragment: SendMessageFragment,
                     // Attachments without a bitmap are skipped, so the list sent can be shorter
                     // than the adapter's list, or empty.
                     if (attachment.bitmap != null) {
-                        val bitmapString = BitmapUtils.instance.bitmapToString(attachment.bitmap!!)
+                        val bitmapString = BitmapUtils.bitmapToString(attachment.bitmap!!)
                         bitmaps.add(bitmapString)
                     }
                 }

@@ -12,8 +12,8 @@ import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.model.adapter.Attachment
 import pl.rs.sip.softphone.newapp.ui.activity.BaseActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.SendMessageFragment
-import pl.rs.sip.softphone.newapp.utility.extensions.retrievePhoneNumber
 import pl.rs.sip.softphone.newapp.utility.Utils
+import pl.rs.sip.softphone.newapp.utility.extensions.retrievePhoneNumber
 
 class SendMessageResultListener(val fragment: SendMessageFragment,
                                 val index: Int):ActivityResultCallback<Any?>,

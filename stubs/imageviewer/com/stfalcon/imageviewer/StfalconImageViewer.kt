@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.stfalcon.imageviewer.loader.ImageLoader
 
-class StfalconImageViewer<T> private constructor(val dialog: Dialog) {
-    fun dismiss() = dialog.dismiss()
-
+class StfalconImageViewer<T> private constructor() {
     class Builder<T>(private val context: Context, private val images: List<T>, private val imageLoader: ImageLoader<T>) {
         private var startPosition = 0
 
@@ -28,7 +26,7 @@ class StfalconImageViewer<T> private constructor(val dialog: Dialog) {
             dialog.setContentView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             images.getOrNull(startPosition)?.let { imageLoader.loadImage(imageView, it) }
             dialog.show()
-            return StfalconImageViewer(dialog)
+            return StfalconImageViewer()
         }
     }
 }

@@ -33,8 +33,6 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -62,8 +60,6 @@ public final class Backend {
     }
 
     private record Route(int id, String service, String action, boolean needsToken, Handler handler) {}
-
-    private static final Path SEED_FILE = Path.of("stubs/backend/pl/rs/sip/softphone/newapp/stub/seed.json");
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -231,11 +227,11 @@ public final class Backend {
             return result("deleted");
         });
         route("sms", "send", c -> {
-            if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
+            requirePremium(c);
             return addOutgoing(c, str(c.body(), "text"), new JsonArray());
         });
         route("mms", "send", c -> {
-            if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
+            requirePremium(c);
             JsonArray attachments = new JsonArray();
             for (JsonElement data : c.body().getAsJsonArray("attachments")) {
                 JsonObject a = new JsonObject();
@@ -275,7 +271,7 @@ public final class Backend {
             return reply;
         });
         route("call", "start", c -> {
-            if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
+            requirePremium(c);
             int numberId = number(c).get("id").getAsInt();
             String phone = str(c.body(), "number");
             if (phone.isBlank()) throw new Refusal(400, "no number to call");
@@ -340,7 +336,7 @@ public final class Backend {
         }
     }
 
-    public int port() {
+    private int port() {
         return server.getAddress().getPort();
     }
 
@@ -451,6 +447,10 @@ public final class Backend {
                     && str(mail, "filename").equals(str(c.body(), "filename"))) return mail;
         }
         throw new Refusal(404, "no such voicemail");
+    }
+
+    private static void requirePremium(Call c) {
+        if (!c.user().get("premium").getAsBoolean()) throw new Refusal(403, "premium plan required");
     }
 
     /** Records a message sent from the caller's number numberId to phone; 404 if the number isn't theirs. */
@@ -617,8 +617,7 @@ public final class Backend {
     @SuppressWarnings("deprecation") // JsonParser's static forms came after Gson 2.8.5, the app's
     private static JsonObject loadSeed() throws IOException {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
-        if (in == null && Files.exists(SEED_FILE)) in = Files.newInputStream(SEED_FILE);
-        if (in == null) throw new IOException("seed.json is neither on the class path nor at " + SEED_FILE);
+        if (in == null) throw new IOException("seed.json is not on the class path");
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return new JsonParser().parse(r).getAsJsonObject();
         }

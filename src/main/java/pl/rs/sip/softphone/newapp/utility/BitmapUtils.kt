@@ -6,9 +6,6 @@ import java.io.ByteArrayOutputStream
 
 /** Encodes MMS images for sending and tells their size. */
 object BitmapUtils {
-    /** Callers reach it both as BitmapUtils and as BitmapUtils.instance. */
-    val instance: BitmapUtils get() = this
-
     fun bitmapToString(bitmap: Bitmap): String = Base64.encodeToString(toBytes(bitmap), Base64.NO_WRAP)
 
     /** Size in kilobytes of the image as it is sent. */

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
+import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel
 
 /** Signs the user in at the backend stand-in and keeps the token as the app does; returns it. */
 fun signIn(email: String, password: String): String =
@@ -50,6 +52,10 @@ fun NavigationActivity.click(id: Int) {
     screen.requireView().findViewById<View>(id).performClick()
     idle()
 }
+
+/** The premium state that a screen asked the view model for, read without asking the backend for it. */
+val NumbersViewModel.premiumState: Boolean?
+    get() = (NumbersViewModel::class.java.getDeclaredField("premium").apply { isAccessible = true }.get(this) as LiveData<*>?)?.value as Boolean?
 
 fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 

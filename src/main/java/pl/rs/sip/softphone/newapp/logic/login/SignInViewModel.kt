@@ -45,11 +45,7 @@ abstract class SignInViewModel(
 
     /** Checks the e-mail and password fields; true when both are fine. */
     protected fun validate(email: String, password: String): Boolean {
-        emailError.value = when {
-            email.isEmpty() -> R.string.auth_field_required
-            !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> R.string.auth_invalid_email
-            else -> null
-        }
+        emailError.value = emailFieldError(email)
         passwordError.value = if (password.isEmpty()) R.string.auth_field_required else null
         return emailError.value == null && passwordError.value == null
     }
@@ -68,4 +64,11 @@ abstract class SignInViewModel(
     fun loginFacebook(accessToken: String, userId: String) {
         signIn { facebookLoginUseCase(FacebookLoginRequestModel(SocialLoginQuery(accessToken, userId = userId, language = localRepository.systemLocale.language))) }
     }
+}
+
+/** The e-mail field's error: required when empty, invalid when it isn't an address; null when fine. */
+fun emailFieldError(email: String): Int? = when {
+    email.isEmpty() -> R.string.auth_field_required
+    !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> R.string.auth_invalid_email
+    else -> null
 }

@@ -1,13 +1,12 @@
 package pl.rs.sip.softphone.newapp.logic.recover
 
-import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.logic.api.ResultWrapper
 import pl.rs.sip.softphone.newapp.logic.api.failureMessage
+import pl.rs.sip.softphone.newapp.logic.login.emailFieldError
 import pl.rs.sip.softphone.newapp.model.auth.RecoverRequestModel
 
 /** Asks the backend to send a password reset to the e-mail; [sent] turns true when it did. */
@@ -17,11 +16,7 @@ class RecoverViewModel(private val recoverUseCase: RecoverUseCase) : ViewModel()
     val sent = MutableLiveData(false)
 
     fun recoverPassword(email: String) {
-        emailError.value = when {
-            email.isEmpty() -> R.string.auth_field_required
-            !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> R.string.auth_invalid_email
-            else -> null
-        }
+        emailError.value = emailFieldError(email)
         if (emailError.value != null) return
         viewModelScope.launch {
             when (val result = recoverUseCase(RecoverRequestModel(RecoverRequestModel.Query(email)))) {

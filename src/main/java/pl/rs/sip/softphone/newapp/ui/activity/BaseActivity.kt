@@ -50,5 +50,5 @@ open class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /** Tells why a permission is needed; its button leads to the app's settings. */
     fun showPermissionDialog(message: String): AppDialog? =
-        AppDialog(this, message).apply { setOnPrimaryButtonClickListener { it.dismiss(); goToPermissionSettings() } }
+        AppDialog(this, message).apply { setOnPrimaryButtonClickListener { goToPermissionSettings() } }
 }

@@ -2,7 +2,6 @@ package pl.rs.sip.softphone.newapp.ui.auth
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
@@ -43,6 +41,8 @@ import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment
 import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.idle
+import pl.rs.sip.softphone.newapp.ui.latestDialog
 
 /** The sign-in screens against the backend stand-in (issue 4). */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +60,6 @@ class AuthTest {
         val intent = Intent(app, AuthActivity::class.java).putExtra("destination", destination)
         return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get().also { idle() }
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private inline fun <reified F : Fragment> FragmentActivity.shown(): F = shown(supportFragmentManager, F::class.java)!!
 
@@ -126,7 +124,7 @@ class AuthTest {
         register.type(R.id.emailEditText, "dorota@example.com")
         register.type(R.id.passwordEditText, "dorota-pass")
         register.click(R.id.buttonRegister)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = latestDialog()
         assertEquals(app.getString(R.string.you_have_to_accept_privacy_policy), dialog.findViewById<TextView>(R.id.textContent).text.toString())
         assertNull(backend.userRecord("dorota@example.com"))
     }

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
@@ -32,6 +31,8 @@ import pl.rs.sip.softphone.newapp.ui.screen
 import pl.rs.sip.softphone.newapp.ui.signIn
 import pl.rs.sip.softphone.newapp.ui.tap
 import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.latestDialog
+import pl.rs.sip.softphone.newapp.ui.click
 
 @RunWith(RobolectricTestRunner::class)
 class CallsFragmentTest {
@@ -53,7 +54,7 @@ class CallsFragmentTest {
         assertEquals("+48500300400", activity.calls().binding!!.textNumber.text.toString().substringAfterLast(" "))
         assertTrue(activity.rows()[0], activity.rows()[0].startsWith("600000001  Outgoing  2"))
         activity.calls().binding!!.callsList.getChildAt(1).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.buttonDelete).performClick()
+        latestDialog().click(R.id.buttonDelete)
         waitFor("the entry's deletion") { activity.rows().size == 2 }
         assertEquals(listOf("600000001", "600000003"), callsOf("nina@example.com", 7).map { it["phone"].asString })
     }
@@ -67,7 +68,7 @@ class CallsFragmentTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
         waitFor("the Shop number's history") { activity.rows().firstOrNull()?.startsWith("+48600555666") == true }
         activity.calls().binding!!.callsList.getChildAt(0).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.buttonDeleteAll).performClick()
+        latestDialog().click(R.id.buttonDeleteAll)
         waitFor("the emptied history") { activity.rows() == listOf("No calls yet") }
         assertEquals(0, callsOf("bob@example.com", 3).size)
     }
@@ -78,7 +79,7 @@ class CallsFragmentTest {
         waitFor("anna's history") { activity.rows().isNotEmpty() && activity.rows()[0] != "No calls yet" }
         val caller = activity.rows()[0].substringBefore(" ")
         activity.calls().binding!!.callsList.getChildAt(0).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.buttonAddContact).performClick()
+        latestDialog().click(R.id.buttonAddContact)
         waitFor("the request-contact screen") { activity.navController.currentDestination?.id == R.id.requestContactFragment }
         val screen = activity.screen as RequestContactFragment
         val templates = screen.binding!!.recyclerTemplates

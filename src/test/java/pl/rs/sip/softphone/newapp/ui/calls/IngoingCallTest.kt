@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.service.FirebaseMessagingService
@@ -22,6 +21,8 @@ import pl.rs.sip.softphone.newapp.ui.activity.ingoingCall.IngoingCallActivity
 import java.time.Duration
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
+import pl.rs.sip.softphone.newapp.ui.idle
+import pl.rs.sip.softphone.newapp.ui.latestDialog
 
 @RunWith(RobolectricTestRunner::class)
 class IngoingCallTest {
@@ -67,12 +68,12 @@ class IngoingCallTest {
         assertEquals(activity.getString(R.string.calls_state_connected), b.textState.text)
         b.buttonSpeaker.performClick()
         b.buttonMute.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(activity.getString(R.string.calls_speaker_on), b.buttonSpeaker.text)
         assertEquals(activity.getString(R.string.calls_muted), b.buttonMute.text)
         assertTrue(activity.sipClient!!.IsLoudspeaker() && activity.sipClient!!.isMuted)
         b.buttonMute.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(activity.getString(R.string.calls_unmuted), b.buttonMute.text)
         assertFalse(activity.sipClient!!.isMuted)
         b.buttonHangup.performClick()
@@ -94,7 +95,7 @@ class IngoingCallTest {
     @Test
     fun withoutTheMicrophoneTheAppDialogAsksForItBeforeTheCallIsTaken() {
         val activity = incomingCall()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = latestDialog()
         assertTrue(dialog.isShowing)
         assertNull(activity.sipClient)
         dialog.findViewById<android.view.View>(R.id.buttonOk).performClick()

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +27,7 @@ import pl.rs.sip.softphone.newapp.model.calls.CallModel
 import pl.rs.sip.softphone.newapp.ui.activity.ongoingCall.OngoingCallActivity
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.CallsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.call.calls.NewCallFragment
-import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel
+import pl.rs.sip.softphone.newapp.ui.premiumState
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.openTab
 import pl.rs.sip.softphone.newapp.ui.screen
@@ -59,14 +58,9 @@ class NewCallFragmentTest {
         (activity.screen as CallsFragment).binding!!.buttonCall.performClick()
         waitFor("the dialler") { activity.screen is NewCallFragment && (activity.screen as NewCallFragment).binding != null }
         val dialler = activity.screen as NewCallFragment
-        waitFor("the premium state") { dialler.premiumState() != null }
+        waitFor("the premium state") { dialler.numbersViewModelLazy.value.premiumState != null }
         return activity to dialler
     }
-
-    /** The premium state in the dialler's view model, read without asking the backend for it. */
-    private fun NewCallFragment.premiumState(): Boolean? =
-        (NumbersViewModel::class.java.getDeclaredField("premium").apply { isAccessible = true }
-            .get(numbersViewModelLazy.value) as LiveData<*>?)?.value as Boolean?
 
     private fun NewCallFragment.dial(keys: String) = keys.forEach { key ->
         binding!!.dialPad.children.first { (it as TextView).text == key.toString() }.performClick()

@@ -62,7 +62,7 @@ class IngoingCallActivity : BaseActivity() {
     /** Takes the call into the SIP client; its state changes drive the screen. */
     private fun startSip() {
         sipClient = SipClient(intent.getStringExtra("caller") ?: "", true).apply {
-            setListener { state -> runOnUiThread { showState(state); if (state == SipClient.State.ENDED) onCallEnded() } }
+            setListener { state -> runOnUiThread { if (state == SipClient.State.ENDED) onCallEnded() else showState(state) } }
         }
     }
 

@@ -12,6 +12,9 @@ import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.tabs.TabLayoutMediator
 import pl.rs.sip.softphone.newapp.databinding.FragmentAuthBinding
 import pl.rs.sip.softphone.newapp.logic.login.SignInViewModel
@@ -43,6 +46,10 @@ internal fun Fragment.openMainScreen() {
     startActivity(Intent(requireContext(), NavigationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     requireActivity().finish()
 }
+
+/** The Google sign-in client, asking for the account's e-mail. */
+internal fun Fragment.googleSignInClient(): GoogleSignInClient =
+    GoogleSignIn.getClient(requireActivity(), GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
 
 /**
  * Readies Facebook log in (the listeners' LoginManager with the fragment's [callbackManager]): a

@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import com.facebook.CallbackManager
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.databinding.FragmentLoginBinding
 import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel
@@ -20,9 +18,7 @@ import ui.auth.LoginSignInResultCallback
 class LoginFragment : HiltFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
     lateinit var localRepository: LocalRepository
     val viewModelLazy = viewModels<LoginViewModel>()
-    val googleSignInClientLazy = lazy {
-        GoogleSignIn.getClient(requireActivity(), GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
-    }
+    val googleSignInClientLazy = lazy { googleSignInClient() }
     @Suppress("UNCHECKED_CAST")
     val googleActivityResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import com.facebook.CallbackManager
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import pl.rs.sip.softphone.newapp.databinding.FragmentRegisterBinding
 import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
@@ -18,9 +16,7 @@ import ui.auth.RegisterSignInResultCallback
 /** Register with nickname, e-mail and password (privacy policy accepted), or with Google or Facebook. */
 class RegisterFragment : HiltFragment<FragmentRegisterBinding>(FragmentRegisterBinding::inflate) {
     val viewModelLazy = viewModels<RegisterViewModel>()
-    val googleSignInClientLazy = lazy {
-        GoogleSignIn.getClient(requireActivity(), GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build())
-    }
+    val googleSignInClientLazy = lazy { googleSignInClient() }
     @Suppress("UNCHECKED_CAST")
     val googleActivityResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

@@ -1,6 +1,5 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.message
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -37,7 +36,6 @@ class MessagesViewModel(
     val sent = MutableLiveData<Boolean>()
     /** 2 for a premium user, 1 otherwise; null until known. */
     val getUserRole = MutableLiveData<Int?>()
-    private val isPremiumUser = MutableLiveData<Boolean>()
     private var allMessages: List<Message> = emptyList()
     private var current: Pair<Int, String>? = null
 
@@ -55,11 +53,8 @@ class MessagesViewModel(
         is ResultWrapper.NetworkError -> null.also { error.value = message ?: "Network error" }
     }
 
-    fun isPremiumUserLiveData(): LiveData<Boolean> = isPremiumUser
-
     fun fetchUserRole() = viewModelScope.launch {
         GetUserStatusUseCase(remoteService, apiCallUseCase)(token).valueOrError()?.let {
-            isPremiumUser.value = it.premium
             getUserRole.value = if (it.premium) 2 else 1
         }
     }

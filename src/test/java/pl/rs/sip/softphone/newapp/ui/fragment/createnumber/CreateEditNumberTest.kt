@@ -1,14 +1,12 @@
 package pl.rs.sip.softphone.newapp.ui.fragment.createnumber
 
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
 import pl.rs.sip.softphone.newapp.injection.NetworkModule
@@ -32,12 +29,14 @@ import pl.rs.sip.softphone.newapp.ui.latestDialog
 import pl.rs.sip.softphone.newapp.ui.openMain
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
+import pl.rs.sip.softphone.newapp.ui.idle
+import pl.rs.sip.softphone.newapp.ui.navController
 
 /** Creating a temporary number and editing one, through the screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreateEditNumberTest {
     private lateinit var activity: NavigationActivity
-    private val nav: NavController get() = activity.findNavController(R.id.fragmentContainer)
+    private val nav: NavController get() = activity.navController
 
     private fun start(): String {
         val token = signIn("nina@example.com", "nina-pass")
@@ -49,8 +48,8 @@ class CreateEditNumberTest {
         (runBlocking { GetUserNumbersUseCase(NetworkModule.repository(), ApiCallUseCase())(token) } as ResultWrapper.Success).value
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
-    private fun click(id: Int) = view<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
-    private fun save() = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0).also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun click(id: Int) = view<View>(id).performClick().also { idle() }
+    private fun save() = view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0).also { idle() }
 
     @Test
     fun newNumberIsReservedOnlyOnceTheTermsAreAgreed() {
@@ -63,7 +62,7 @@ class CreateEditNumberTest {
         click(R.id.rowColor)
         view<View>(R.id.colors).findViewWithTag<RadioButton>("#2196F3").isChecked = true
         nav.popBackStack()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         save()
         latestDialog().click(R.id.buttonDisagree) // the marketing question, answered no
         save()

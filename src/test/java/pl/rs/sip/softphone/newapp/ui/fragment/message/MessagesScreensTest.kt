@@ -47,6 +47,7 @@ import pl.rs.sip.softphone.newapp.ui.row
 import pl.rs.sip.softphone.newapp.ui.rows
 import pl.rs.sip.softphone.newapp.ui.screen
 import pl.rs.sip.softphone.newapp.ui.waitFor
+import pl.rs.sip.softphone.newapp.ui.premiumState
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -87,8 +88,8 @@ class MessagesScreensTest {
         activity.inbox().binding!!.buttonNewMessage.performClick()
         waitFor("the send screen") { activity.screen is SendMessageFragment }
         val screen = activity.screen as SendMessageFragment
-        waitFor("the numbers and role") {
-            screen.binding!!.recyclerNumbers.adapter!!.itemCount == numbers && screen.messagesViewModel.value.getUserRole.value != null
+        waitFor("the numbers and premium state") {
+            screen.binding!!.recyclerNumbers.adapter!!.itemCount == numbers && screen.numbersViewModel.value.premiumState != null
         }
         return screen
     }

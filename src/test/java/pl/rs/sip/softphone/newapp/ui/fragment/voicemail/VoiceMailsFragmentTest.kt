@@ -2,7 +2,6 @@ package pl.rs.sip.softphone.newapp.ui.fragment.voicemail
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.data.LocalRepository
@@ -31,6 +28,9 @@ import pl.rs.sip.softphone.newapp.ui.openMain
 import pl.rs.sip.softphone.newapp.ui.tap
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
+import pl.rs.sip.softphone.newapp.ui.idle
+import pl.rs.sip.softphone.newapp.ui.latestDialog
+import pl.rs.sip.softphone.newapp.ui.click
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceMailsFragmentTest {
@@ -75,7 +75,7 @@ class VoiceMailsFragmentTest {
         expand()
         assertEquals("RIFF", String(firstMail.track.take(4).toByteArray()))
         row(R.id.c).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(View.GONE, player.visibility)
     }
 
@@ -88,7 +88,7 @@ class VoiceMailsFragmentTest {
         player.findViewById<View>(R.id.playerPlay).performClick()
         assertEquals(false, player.isPlaying.value)
         player.findViewById<View>(R.id.playerMute).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(true, player.isMuted.value)
     }
 
@@ -97,7 +97,7 @@ class VoiceMailsFragmentTest {
         open("bob@example.com", "bob-pass")
         expand()
         player.findViewById<View>(R.id.playerDetails).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMessageDetailsDelete).performClick()
+        latestDialog().click(R.id.tvMessageDetailsDelete)
         waitFor { list.adapter!!.itemCount == 0 }
         val reply = runBlocking { GetVoiceMailListUseCase(NetworkModule.repository(), ApiCallUseCase())(token) }
         assertTrue((reply as ResultWrapper.Success<GetVoiceMailListResponseModel>).value.voicemails.isEmpty())

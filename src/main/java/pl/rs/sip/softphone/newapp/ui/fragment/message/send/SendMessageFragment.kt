@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.canhub.cropper.CropImageContract
@@ -17,12 +18,14 @@ import pl.rs.sip.softphone.newapp.ui.dialog.MediaChooserBottomSheet
 import pl.rs.sip.softphone.newapp.ui.fragment.HiltFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.message.MessagesViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.message.requestContact.PhoneNumbersAdapter
+import pl.rs.sip.softphone.newapp.ui.fragment.number.NumbersViewModel
 import sendmessage.listeners.SendMessageClickListener
 import sendmessage.listeners.SendMessageResultListener
 
 /** A new SMS, or MMS with images, from one of the user's numbers to a typed or picked number. */
 class SendMessageFragment : HiltFragment<FragmentSendMessageBinding>(FragmentSendMessageBinding::inflate) {
     val messagesViewModel = viewModels<MessagesViewModel>()
+    val numbersViewModel = activityViewModels<NumbersViewModel>()
     val phoneNumbersAdapter = lazy { PhoneNumbersAdapter() }
     val attachmentsAdapter = AttachmentAdapter()
     var selectedMedia: Uri? = null
@@ -60,7 +63,7 @@ class SendMessageFragment : HiltFragment<FragmentSendMessageBinding>(FragmentSen
             showMessage(getString(R.string.message_sent))
             navigateBack()
         }
-        viewModel.fetchUserRole()
+        numbersViewModel.value.isPremiumUserLiveData() // asks for the premium state before Send is pressed
         viewModel.loadNumbers()
     }
 }
