@@ -10,17 +10,18 @@ class BackKeyListener(
     @JvmField val kind: Int
 ) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        // Both branches return false, so the key event still reaches other handlers.
+        // A back key that is handled is handled once, on its release, and consumed (its press
+        // too), so it does not reach other handlers; other keys do.
         when (kind) {
             0 -> {
-                // The back key triggers the fragment's back handling; the event is not consumed
-                if (keyCode == KeyEvent.KEYCODE_BACK) fragment.onBackState()
-                return false
+                // The back key triggers the fragment's back handling
+                if (keyCode != KeyEvent.KEYCODE_BACK) return false
+                if (event?.action == KeyEvent.ACTION_UP) fragment.onBackState()
+                return true
             }
             else -> {
                 // WebViewFragment
-                WebViewFragment.handleKey(fragment as WebViewFragment, keyCode)
-                return false
+                return WebViewFragment.handleKey(fragment as WebViewFragment, keyCode, event)
             }
         }
     }

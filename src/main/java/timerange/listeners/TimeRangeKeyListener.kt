@@ -8,10 +8,10 @@ class TimeRangeKeyListener(private val fragment: TimeRangeFragment) : View.OnKey
 
     override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         var isHandled = false
-        // Only the back key is consumed; every other key returns false so the view handles it
-        // normally.
+        // Only the back key is consumed, and the screen closed once, on its release; every other key
+        // returns false so the view handles it normally.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.closeScreen()
+            if (keyEvent?.action == KeyEvent.ACTION_UP) fragment.closeScreen()
             isHandled = true
         }
         return isHandled

@@ -17,7 +17,7 @@ class CropResultCallback(private val activity: CropImageActivity, private val ca
                     return
                 }
                 activity.P = uri
-                pl.rs.sip.softphone.newapp.R?.setImageUriAsync(uri)
+                activity.R?.setImageUriAsync(uri)
             }
             else -> {
                 val res = value as Boolean
@@ -31,7 +31,7 @@ class CropResultCallback(private val activity: CropImageActivity, private val ca
                 }
                 activity.P = uri
 
-                pl.rs.sip.softphone.newapp.R?.setImageUriAsync(uri)
+                activity.R?.setImageUriAsync(uri)
             }
         }
     }

@@ -17,14 +17,14 @@ public final class DnsThread extends Thread {
     public final void run() {
         try {
             client.onThreadStart("DNS");
-            client.activeThreads++;
+            synchronized (DnsThread.class) { client.activeThreads++; }
             // Catching here keeps a failed lookup from skipping the counter decrement below.
             try {
                 client.resolveHost(hostname, false, true, -7);
             } catch (Throwable th) {
                 client.logException(2, "DNSThread", th);
             }
-            client.activeThreads--;
+            synchronized (DnsThread.class) { client.activeThreads--; }
         } catch (Throwable th) {
             // The outer catch keeps any Throwable from escaping run.
             Engine.logStatic("FATALCATCH: g4v43wrfcw");

@@ -138,7 +138,7 @@ public final class HttpUploadThread extends Thread {
             tlsSwitched = false;
 		int
 			len,
-			code = 200;
+			code = -1;
 		// Used for every part separator and for the closing "--" + b + "--" line.
 		final String b = Long.toHexString(System.currentTimeMillis()); //boundary
 		int
@@ -209,8 +209,10 @@ public final class HttpUploadThread extends Thread {
 				if ((called.length() > 0) && (target.indexOf("CALLED") >= 0)) target = recorder.replaceText(target, "CALLED", called);
 
 				// The static counter goes up once per run, whether or not the upload succeeds.
-				ClientContext.uploadCounter++;
-				if (shortName.indexOf("COUNTER") >= 0) shortName = recorder.replaceText(shortName, "COUNTER", ClientContext.intText(ClientContext.uploadCounter));
+				int counter;
+				synchronized (HttpUploadThread.class) { counter = ++ClientContext.uploadCounter; }
+				if (shortName.indexOf("COUNTER") >= 0) shortName = recorder.replaceText(shortName, "COUNTER", ClientContext.intText(counter));
+				if (target.indexOf("COUNTER") >= 0) target = recorder.replaceText(target, "COUNTER", ClientContext.intText(counter));
 				if (shortName.indexOf("DATETIME") >= 0) shortName = recorder.replaceText(shortName, "DATETIME", ClientContext.dateTimeStamp());
 				if (shortName.indexOf("DATE_TIME") >= 0) shortName = recorder.replaceText(shortName, "DATE_TIME", ClientContext.dateTimeStamp());
 				if (shortName.indexOf("DATE") >= 0) shortName = recorder.replaceText(shortName, "DATE", ClientContext.dateStamp());
@@ -232,6 +234,19 @@ public final class HttpUploadThread extends Thread {
 
 				line = 6;
 				if ((target.indexOf("https") == 0) || (target.indexOf("HTTPS") == 0)) recorder.prepareHttps();
+
+				line = 6005;
+				final File file = new File(filePath);
+				line = 6006;
+				String 
+					fName = file.getName(),
+					mType = shortName.indexOf(".wav") > 0 ? "audio/x-wav" : shortName.indexOf(".mp3") > 0 ? "audio/mpeg" : shortName.indexOf(".gsm") > 0 ? "audio/x-gsm" : shortName.indexOf(".ogg") > 0 ? "audio/ogg" : "";
+				if (mType.length() < 1) {
+					try {
+						mType = URLConnection.guessContentTypeFromName(fName);
+					} catch (Throwable ex) { }
+					if ((mType == null) || (mType.length() < 1)) mType = "application/octet-stream";
+				}
 
 				//open connection
 				URLConnection urlc = null;
@@ -357,6 +372,38 @@ public final class HttpUploadThread extends Thread {
 						urlc.setRequestProperty("X-callid", callId);
 						urlc.setRequestProperty("X-server", recorder.serverName(recorder.getConfig(5343)));
 						urlc.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+						//set file upload mode by param before open for read!
+						line = 6007; 
+						try {
+							// Modes 1 and 2 use a fixed length: mode 2 always, mode 1 only above 5242880
+							// bytes (5 MiB). The length is the file plus the multipart text written
+							// around it below, and is capped below 2147483646 because the call takes
+							// an int.
+							if ((recorder.httpUploadMode != 0) && (recorder.httpUploadMode < 3)) {
+								long contentLength = recorder.fileLength(filePath);
+								if ((contentLength > 0) && (contentLength < 2147483646)) {
+									if ((recorder.httpUploadMode == 2) || (contentLength > 5242880)) {
+										recorder.log(5, "EVENT, http set precalculated content length " + ClientContext.longText(contentLength));
+										((HttpURLConnection)urlc).setFixedLengthStreamingMode((int) contentLength + ("--" + b + "\r\n"
+												+ "Content-Disposition: form-data; name=\"param\"\r\n" + "Content-Type: text/plain; charset=UTF-8\r\n" + "\r\nfilename\r\n"
+												+ "--" + b + "\r\n" + "Content-Disposition: form-data; name=\"file\"; filename=\"" + shortName + "\"\r\n"
+												+ "Content-Type: " + mType + "\r\n" + "Content-Transfer-Encoding: binary\r\n" + "\r\n"
+												+ "\r\n" + "--" + b + "--\r\n").getBytes("UTF-8").length);
+									}
+								} else recorder.log(5, "EVENT, http (warn) content length was not preset " + ClientContext.longText(contentLength));
+							} else if ((recorder.httpUploadMode == 3) || (recorder.httpUploadMode == 4)) {
+								boolean chuned = false;
+								long contentLength = -2;
+								if (recorder.httpUploadMode == 3) {
+									contentLength = recorder.fileLength(filePath);
+									if (contentLength >= 5242880) chuned = true;
+								} else chuned = true; //on 4
+								if (chuned) {
+									recorder.log(5, "EVENT, http set chuned streaming " + ClientContext.longText(contentLength));
+									((HttpURLConnection)urlc).setChunkedStreamingMode(1048576);
+								} else recorder.log(5, "EVENT, http (warn) not set chuned streaming " + ClientContext.longText(contentLength));
+							}
+						} catch (Throwable ex) { recorder.logException(5, "http apply httpuploadmode", ex); }
 						line = 65003;
 						ost = urlc.getOutputStream();
 						break;
@@ -390,52 +437,13 @@ public final class HttpUploadThread extends Thread {
 				writer.append("Content-Type: text/plain; charset=UTF-8").append("\r\n");
 				writer.append("\r\n").append("filename").append("\r\n").flush();
 					
-				line = 6005;
-				final File file = new File(filePath);
-				line = 6006;
 				
 											writer.append("--" + b).append("\r\n");
 				final String FIELD_NAME = "file";
             				writer.append("Content-Disposition: form-data; name=\"" + FIELD_NAME + "\"; filename=\"" + shortName + "\"").append("\r\n");
-				final String 
-					fName = file.getName(),
-					mType = shortName.indexOf(".wav") > 0 ? "audio/x-wav" : shortName.indexOf(".mp3") > 0 ? "audio/mpeg" : shortName.indexOf(".gsm") > 0 ? "audio/x-gsm" : shortName.indexOf(".ogg") > 0 ? "audio/ogg" : "";
-				if (mType.length() < 1) {
-					try {
-						URLConnection.guessContentTypeFromName(fName);
-					} catch (Throwable ex) { }
-				}
-				writer.append("Content-Type: " + URLConnection.guessContentTypeFromName(fName)).append("\r\n");
+				writer.append("Content-Type: " + mType).append("\r\n");
 				writer.append("Content-Transfer-Encoding: binary").append("\r\n");
 				writer.append("\r\n").flush();
-
-				//set file upload mode by param before open for read!
-				line = 6007; 
-				try {
-					// Modes 1 and 2 use a fixed length: mode 2 always, mode 1 only above 5242880
-					// bytes (5 MiB). The length is capped below 2147483646 because the call takes
-					// an int.
-					if ((recorder.httpUploadMode != 0) && (recorder.httpUploadMode < 3)) {
-						long contentLength = recorder.fileLength(filePath);
-						if ((contentLength > 0) && (contentLength < 2147483646)) {
-							if ((recorder.httpUploadMode == 2) || (contentLength > 5242880)) {
-								recorder.log(5, "EVENT, http set precalculated content length " + ClientContext.longText(contentLength));
-								((HttpURLConnection)urlc).setFixedLengthStreamingMode((int) contentLength);
-							}
-						} else recorder.log(5, "EVENT, http (warn) content length was not preset " + ClientContext.longText(contentLength));
-					} else if ((recorder.httpUploadMode == 3) || (recorder.httpUploadMode == 4)) {
-						boolean chuned = false;
-						long contentLength = -2;
-						if (recorder.httpUploadMode == 3) {
-							contentLength = recorder.fileLength(filePath);
-							if (contentLength >= 5242880) chuned = true;
-						} else chuned = true; //on 4
-						if (chuned) {
-							recorder.log(5, "EVENT, http set chuned streaming " + ClientContext.longText(contentLength));
-							((HttpURLConnection)urlc).setChunkedStreamingMode(1048576);
-						} else recorder.log(5, "EVENT, http (warn) not set chuned streaming " + ClientContext.longText(contentLength));
-					}
-				} catch (Throwable ex) { recorder.logException(5, "http apply httpuploadmode", ex); }
 
 				recorder.awaitFile(filePath, 40000);
 				fis = new BufferedInputStream(new FileInputStream(filePath));
@@ -467,7 +475,7 @@ public final class HttpUploadThread extends Thread {
 					ost.flush();
 				} catch (Throwable ex) { recorder.logException(5, "http upload flush c", ex); }							
 
-				//response code, stays 200 if it cannot be read
+				//response code, stays -1 if it cannot be read
 				try {
 					code = ((HttpURLConnection) urlc).getResponseCode();
 					recorder.log(5, "EVENT, http response: " + ClientContext.intText(code));
@@ -475,11 +483,12 @@ public final class HttpUploadThread extends Thread {
 				} catch (Throwable ex) {
 					recorder.logException(4, "http upload cannot obtain response code", ex);
 				}
+				try { ((HttpURLConnection) urlc).disconnect(); } catch (Throwable ex) { }
 				line = 6011;
 
-				// Only 400 to 699 count as failure. Any other code, 3xx included, is success when
-				// bytes were sent.
-				if ((code >= 400) && (code < 700)) {
+				// No code (-1) and 400 to 699 count as failure. Any other code, 3xx included, is
+				// success when bytes were sent.
+				if ((code < 0) || ((code >= 400) && (code < 700))) {
 					ok = false;
                     recorder.reportEvent("VREC,-1,4,3," + target + ",server response code " + ClientContext.intText(code) + ",AUTO");
                     recorder.log(recorder.uploadLogLevel, "WARNING, http upload server response code is " + ClientContext.intText(code) + " with data uploaded " + ClientContext.intText(sentTotal) + " bytes for http upload to: " + target + " from file: " + filePath + " (" + shortName + ")");
@@ -572,7 +581,7 @@ public final class HttpUploadThread extends Thread {
 				(!keepLocal)) {
 				recorder.log(5, "EVENT, not removing local file h on fail and later retry: " + filePath);
 
-				if (!recorder.pendingUploads.contains(recorder.pendingUploads + shortName + "," + filePath + ",")) {
+				if (!recorder.pendingUploads.contains(filePath + ",")) {
 					recorder.pendingUploads = recorder.pendingUploads + shortName + "," + filePath + ",";
 					recorder.config.changedTime = ClientContext.currentTime();
 				}

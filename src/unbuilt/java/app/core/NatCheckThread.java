@@ -380,7 +380,7 @@ public final class NatCheckThread extends Thread
 					if (dgp==null) continue;
 
 					step = 17;
-					if (dgp.getLength()>0)
+					if (dgp.getLength()>0 && dgp.getLength()<=1550)
 					{
 						client.lastPacketTime = ClientContext.tickCount();
 						client.noPacketCount = 0;

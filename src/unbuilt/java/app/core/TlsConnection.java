@@ -25,6 +25,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 // Thread that keeps a TLS (optionally proxied) connection open and reads from it.
 public final class TlsConnection extends Thread
@@ -965,8 +966,9 @@ public final class TlsConnection extends Thread
                     keyStep = 4112;
                     KeyStore keyStore = KeyStore.getInstance(this.context.keyStoreType);
                     keyStep = 412;
-                    FileInputStream keyInput = new FileInputStream(this.context.keyStorePath);
-                    keyStore.load(keyInput, this.context.keyStorePassword.toCharArray());
+                    try (FileInputStream keyInput = new FileInputStream(this.context.keyStorePath)) {
+                        keyStore.load(keyInput, this.context.keyStorePassword.toCharArray());
+                    }
                     keyStep = 413;
 
                     KeyManagerFactory keyFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -988,10 +990,12 @@ public final class TlsConnection extends Thread
                     step = 419;
                     this.context.resetState();
 
-                    // Below tls level 3 server certificates are not verified.
+                    // Server certificates are verified with the platform's default trust managers.
                     TrustManager[] trustManagers;
                     try {
-                        trustManagers = new TrustManager[]{new TrustAllCertsManager()};
+                        TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                        trustFactory.init((KeyStore) null);
+                        trustManagers = trustFactory.getTrustManagers();
                     } catch (Throwable trustError) {
                         this.context.logThrowable(5, "GettrustAllCerts", trustError);
                         trustManagers = null;
@@ -1244,12 +1248,12 @@ public final class TlsConnection extends Thread
             int index = 0;
             while (index <= this.recvLength) {
                 byte first = this.recvBuffer[index];
-                boolean isFrameStart = first == 68
+                boolean isFrameStart = first == 68 && index + 4 <= this.recvLength
                         && this.recvBuffer[index + 1] == 97
                         && this.recvBuffer[index + 2] == 54
                         && this.recvBuffer[index + 3] == 65;
 
-                if (!isFrameStart && (this.recvBuffer[index] == 46 || this.recvBuffer[index] == this.context.marker)) {
+                if (!isFrameStart && index + 6 <= this.recvLength && (this.recvBuffer[index] == 46 || this.recvBuffer[index] == this.context.marker)) {
                     byte prev = this.recvBuffer[index + 1];
                     isFrameStart = this.recvBuffer[index + 2] == (this.context.xorKey1 ^ prev)
                             && this.recvBuffer[index + 3] == (this.context.xorKey2 ^ prev)
@@ -1798,6 +1802,7 @@ public final class TlsConnection extends Thread
             int readResult = 0;
 
             while (!this.stopped) {
+                receive:
                 try {
                     if (!this.connected) {
                         if (this.context.logLevel > 4) {
@@ -1871,7 +1876,7 @@ public final class TlsConnection extends Thread
                         Thread.sleep(0L, 1);
                         this.readEof = true;
                         this.context.logEvent(4, "EVENT, tls tcp read eof c");
-                        break;
+                        break receive;
                     }
                     if (readCount < 1) {
                         Thread.sleep(0L, 1);

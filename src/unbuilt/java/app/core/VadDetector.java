@@ -13,7 +13,7 @@ public final class VadDetector {
     public int mode;
     /**
      * -2 silence, -1 probably silence, 1 probably talk, 2 talk. The ±1 values are used near the
-     * threshold, during the silence countdown and while talk is forced.
+     * threshold, during the silence countdown and while talk is forced or a switch is held.
      */
     public int state = 0;
     public int pscore = 0;
@@ -300,12 +300,12 @@ public final class VadDetector {
                 statusIgnore = new Timer(engine, 50, "VADprocess");
           }
 
-          // Until the statusIgnore timer elapses every frame reports talk. The timer restarts on
-          // each transition, so every switch is followed by a forced-talk period.
+          // Until the statusIgnore timer first elapses every frame reports talk. The timer restarts
+          // on each transition, so every switch is held for that period.
           if (!statusIgnore.elapsed())  {
 
-                state = 1;
-                mute = true;
+                mute = mute || num_changes == 0;
+                state = mute ? 1 : -1;
                 return mute;
 
           } 
@@ -473,19 +473,18 @@ public final class VadDetector {
 
                                  gain_time =   SystemClock.elapsedRealtime();
 
-                                 // The sum is divided by the interval in milliseconds, not by the
-                                 // number of frames.
-                                 int gain_level = (int) ((gain_hour_total / gain_listener_interval)); 
+                                 // The sum is divided by the number of frames, giving the mean level.
+                                 int gain_level = (int) ((gain_hour_total / gain_tcount)); 
                                  gain_hour_total = 0;
                                  gain_tcount = 0;
 
-                                 // Below -999 means no reference yet, so the first interval
-                                 // becomes the reference level.
-                                 if (gain_hour_level < -999) {
+                                 // Below 1 means no usable reference yet, so the first interval
+                                 // with a level becomes the reference level.
+                                 if (gain_hour_level < 1) {
 
                                      gain_hour_level = gain_level; 
 
-                                 } else {
+                                 } else if (gain_level > 0) {
 
                                     // Ratio of reference to current level. A gap over 0.2 from
                                     // gainV scales the gain by 1.2 or 0.8, clamped to 0.25..4, and
@@ -656,6 +655,7 @@ public final class VadDetector {
 
                      mute = !mute;
                      statusIgnore.restart();
+                     pscore = 0;
 
                      if (mute) {
 

@@ -87,7 +87,7 @@ public class AEC extends Thread {
 	public int recordCallCount=0;
 	public int inputMismatchCount = 0;
 
-    public boolean terminated=false;
+    public volatile boolean terminated=false;
 
 	public AEC(MediaEndpoint media, String lbl) {
 		setName("AEC "+lbl);
@@ -404,7 +404,7 @@ public class AEC extends Thread {
 
 			int speexProcessResult;
 			if(javaAecFallback==true) speexProcessResult=submitdatalen;
-			else speexProcessResult=MizuSpeexProcess(speexInstanceId, receivedDataB, submitdatalen, echoOutputBuff, 0);
+			else speexProcessResult=MizuSpeexProcess(speexInstanceId, echoInputCopy, submitdatalen, echoOutputBuff, 0);
 		    if(speexProcessResult==0 && speexInstanceIdSilence>0) {
 				if(silent==true) {
 					client.logMessage(5, "EVENT,AEC silence supression detect Silence");

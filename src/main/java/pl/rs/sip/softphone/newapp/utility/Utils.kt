@@ -19,10 +19,10 @@ object Utils {
 
     fun resolveHexColor(context: Context, @ColorRes colorId: Int): String {
         var rgbColor = ContextCompat.getColor(context, colorId)
-        // Keeps RGB and drops alpha. toHexString does not pad, so 0xFF0000FF gives "#FF", not
-        // "#0000FF".
+        // Keeps RGB and drops alpha, padded to six digits as getHexColorFromColorId gives it:
+        // 0xFF0000FF gives "#0000FF".
         rgbColor = rgbColor and 0xffffff
-        val rgbColorHex = "#${Integer.toHexString(rgbColor)}"
+        val rgbColorHex = "#%06X".format(rgbColor)
         return rgbColorHex.uppercase(Locale.ROOT)
     }
 

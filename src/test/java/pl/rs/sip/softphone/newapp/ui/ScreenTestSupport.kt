@@ -2,6 +2,7 @@ package pl.rs.sip.softphone.newapp.ui
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,6 +36,13 @@ fun openMain(): NavigationActivity {
 fun openTab(email: String, password: String, tab: Int): NavigationActivity {
     signIn(email, password)
     return openMain().also { it.tap(tab) }
+}
+
+/** One press of the back key, its down and up events sent through the activity as the device sends them. */
+fun NavigationActivity.pressBack() {
+    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    idle()
 }
 
 fun NavigationActivity.tap(tab: Int) {

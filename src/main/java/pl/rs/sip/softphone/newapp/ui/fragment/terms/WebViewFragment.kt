@@ -33,11 +33,16 @@ class WebViewFragment : HiltFragment<FragmentWebViewBinding>(FragmentWebViewBind
     }
 
     companion object {
-        /** The back key walks back through the pages the web view has been to. */
+        /**
+         * The back key walks back through the pages the web view has been to, one page on its
+         * release; true when it does, so the screen is left only from the first page.
+         */
         @JvmStatic
-        fun handleKey(fragment: WebViewFragment, keyCode: Int) {
-            val webView = fragment.binding?.webView ?: return
-            if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) webView.goBack()
+        fun handleKey(fragment: WebViewFragment, keyCode: Int, event: KeyEvent?): Boolean {
+            val webView = fragment.binding?.webView ?: return false
+            if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) return false
+            if (event?.action == KeyEvent.ACTION_UP) webView.goBack()
+            return true
         }
     }
 }

@@ -27,6 +27,7 @@ import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.click
 import pl.rs.sip.softphone.newapp.ui.latestDialog
 import pl.rs.sip.softphone.newapp.ui.openMain
+import pl.rs.sip.softphone.newapp.ui.pressBack
 import pl.rs.sip.softphone.newapp.ui.waitFor
 import pl.rs.sip.softphone.newapp.ui.signIn
 import pl.rs.sip.softphone.newapp.ui.idle
@@ -63,6 +64,9 @@ class CreateEditNumberTest {
         view<View>(R.id.colors).findViewWithTag<RadioButton>("#2196F3").isChecked = true
         nav.popBackStack()
         idle()
+        click(R.id.rowTimeRange)
+        activity.pressBack()
+        assertEquals(R.id.createNumberFragment, nav.currentDestination?.id)
         save()
         latestDialog().click(R.id.buttonDisagree) // the marketing question, answered no
         save()

@@ -3,9 +3,11 @@ package pl.rs.sip.softphone.newapp.ui.fragment.settings
 import android.Manifest
 import android.content.pm.PackageManager
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import keylisteners.BackKeyListener
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +19,12 @@ import org.robolectric.shadows.ShadowToast
 import pl.rs.sip.softphone.newapp.R
 import pl.rs.sip.softphone.newapp.logic.TestBackend
 import pl.rs.sip.softphone.newapp.ui.fragment.account.PremiumAccountFragment
+import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.FaqFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faqdetails.FaqDetailsFragment
 import pl.rs.sip.softphone.newapp.ui.fragment.terms.WebViewFragment
 import pl.rs.sip.softphone.newapp.ui.activity.NavigationActivity
 import pl.rs.sip.softphone.newapp.ui.click
+import pl.rs.sip.softphone.newapp.ui.pressBack
 import pl.rs.sip.softphone.newapp.ui.latestDialog
 import pl.rs.sip.softphone.newapp.ui.openTab
 import pl.rs.sip.softphone.newapp.ui.rows
@@ -44,6 +48,9 @@ class SettingsPagesTest {
         waitFor { activity.screen is FaqDetailsFragment }
         assertEquals("What does Premium give me?", activity.text(R.id.questionText))
         assertEquals("More numbers, MMS and longer number validity.", activity.text(R.id.answerText))
+        activity.screen.requireView().apply { isFocusableInTouchMode = true; requestFocus() }
+        activity.pressBack()
+        assertTrue(activity.screen is FaqFragment)
     }
 
     @Test
@@ -94,6 +101,13 @@ class SettingsPagesTest {
         assertEquals(activity.getString(R.string.regulations), activity.text(R.id.textTitle))
         assertEquals("https://terms.example/pl/regulamin", shadowOf(activity.screen.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals(View.GONE, activity.screen.requireView().findViewById<View>(R.id.buttonCancelVerification).visibility)
+        val webView = activity.screen.requireView().findViewById<WebView>(R.id.webView)
+        shadowOf(webView).setCanGoBack(true)
+        // The web view's key listener, as the screen sets it (Robolectric's web view hands no keys to it).
+        val backKey = BackKeyListener(activity.screen as WebViewFragment, 1)
+        val consumed = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).map { backKey.onKey(webView, KeyEvent.KEYCODE_BACK, KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertEquals(listOf(true, true), consumed)
+        assertEquals(1, shadowOf(webView).goBackInvocations)
         activity.click(R.id.buttonBack)
         assertTrue(activity.screen is SettingsFragment)
     }

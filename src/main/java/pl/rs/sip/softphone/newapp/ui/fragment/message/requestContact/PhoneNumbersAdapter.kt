@@ -46,8 +46,11 @@ class PhoneNumbersAdapter : RecyclerView.Adapter<PhoneNumbersAdapter.ViewHolder>
     }
 
     fun replace(list: List<PhoneNumberModel>) {
+        // The chosen number stays chosen wherever it is in the new list, and none is if it is gone.
+        val selected = currentPhoneNumber
         phoneNumbers.clear()
         phoneNumbers.addAll(list)
+        selectedPosition = phoneNumbers.indexOfFirst { it.id == selected?.id }
         notifyDataSetChanged()
     }
 

@@ -18,7 +18,7 @@ class MessagesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemMessageBinding.inflate(inflater)
+        val binding = ItemMessageBinding.inflate(inflater, parent, false)
         return MessageViewHolder(binding)
     }
 

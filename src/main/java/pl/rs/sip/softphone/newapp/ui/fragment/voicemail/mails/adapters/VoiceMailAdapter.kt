@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import pl.rs.sip.softphone.newapp.databinding.ItemVoiceMailBinding
 import pl.rs.sip.softphone.newapp.model.voicemail.VoiceMail
 
@@ -36,9 +37,12 @@ class VoiceMailAdapter(
 
     override fun onBindViewHolder(holder: VoiceMailViewHolder, position: Int) {
         holder.bind(mails[position], lifecycleOwner, activity)
-        // Position is captured at bind time; the click stops every player, flips isExpanded and
-        // reloads the track for the mail at that position, loading it first if it is still empty.
+        // The click takes the row's position at click time (mails prepended since this bind move
+        // it); it stops every player, flips isExpanded and reloads the track for the mail at that
+        // position, loading it first if it is still empty.
         holder.binding.c.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             mails.let {
                 stopAllPlayer()
                 var isExpanded: Boolean = it[position].isExpanded
@@ -61,7 +65,9 @@ class VoiceMailAdapter(
         audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
         // A panel bound after the track arrived is set up here, so the player shown has the mail.
         if (mails[position].isExpanded && audioControlPanel.voiceMail !== mails[position]) audioControlPanel.initView(mails[position])
-        holder.binding.d.setOnClickListener(AdapterItemClickListener(this, position, 3))
+        holder.binding.d.setOnClickListener { view ->
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { AdapterItemClickListener(this, it, 3).onClick(view) }
+        }
     }
 
     /**
@@ -88,6 +94,9 @@ class VoiceMailAdapter(
     }
 
     fun replace(list: List<VoiceMail>) {
+        // The new rows are built apart: the rows read mails until the diff of the new list has been
+        // dispatched, so getItemCount counts what the RecyclerView has been told of.
+        val next = ArrayList(mails)
         // An empty list stops all players and drops every row.
         if (list.isEmpty()) {
             stopAllPlayer()
@@ -97,14 +106,14 @@ class VoiceMailAdapter(
         } else {
             // New mails are inserted at 0 one by one, so they end up reversed: mails [A] with list
             // [A,B,C] becomes [C,B,A].
-            mails.removeAll { mail -> list.none { it.filename == mail.filename } }
-            val existingLinks = mails.map { it.filename }
+            next.removeAll { mail -> list.none { it.filename == mail.filename } }
+            val existingLinks = next.map { it.filename }
             list.forEach { mail ->
                 if (existingLinks.contains(mail.filename).not())
-                    mails.add(0, mail)
+                    next.add(0, mail)
             }
         }
-        submitList(mails.toList())
+        submitList(next.toList()) { mails = next }
     }
 
     fun pauseAllPlayer() {
