@@ -16,7 +16,7 @@ class LeaveFeedbackClickListener(val fragment: LeaveFeedbackFragment, val action
                 val message = fragment.binding?.etMessage?.text?.toString()
                 // Text made only of spaces is not empty, so it is still sent.
                 if (!message.isNullOrEmpty()) {
-                    (fragment.viewModel.value as SettingsViewModel).sendSuggestion(
+                    fragment.viewModel.value.sendSuggestion(
                         message,
                         leaveFeedbackSentCallback(fragment)
                     )

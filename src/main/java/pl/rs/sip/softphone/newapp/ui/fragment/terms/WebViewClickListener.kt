@@ -2,8 +2,6 @@ package pl.rs.sip.softphone.newapp.ui.fragment.terms
 
 import android.view.View
 
-import pl.rs.sip.softphone.newapp.ui.fragment.settings.IdentityVerificationViewModel
-
 // action selects which button of the web view screen this listener serves
 class WebViewClickListener(val fragment: WebViewFragment, val action: Int) : View.OnClickListener {
 
@@ -12,7 +10,7 @@ class WebViewClickListener(val fragment: WebViewFragment, val action: Int) : Vie
             // Action 0 cancels the pending verification, and the callback handles the result. Any
             // other action just goes back.
             0 -> {
-                (fragment.identityViewModel.value as IdentityVerificationViewModel).cancelVerification(
+                fragment.identityViewModel.value.cancelVerification(
                     verificationCancelledCallback(fragment)
                 )
             }
