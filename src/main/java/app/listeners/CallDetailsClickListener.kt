@@ -14,7 +14,7 @@ class CallDetailsClickListener(
     View.OnClickListener {
     override fun onClick(view: View?) {
         // action picks the behaviour: 0 opens add-contact, 1 deletes this call from the history, any
-        // other value calls deleteVoiceMail with an empty date list and true (the whole history).
+        // other value calls deleteCalls with an empty date list and true (the whole history).
         when (action) {
             /*Add to contacts*/
             0 -> {
@@ -32,7 +32,7 @@ class CallDetailsClickListener(
             }
             /*Delete this call from the history*/
             1 -> {
-                callDetailsDialog.viewModel.deleteVoiceMail(
+                callDetailsDialog.viewModel.deleteCalls(
                     callDetailsDialog.call.numberId,
                     listOf(callDetailsDialog.call.callDate),
                     false
@@ -41,7 +41,7 @@ class CallDetailsClickListener(
             }
 
             else -> {
-                callDetailsDialog.viewModel.deleteVoiceMail(callDetailsDialog.call.numberId, listOf(), true)
+                callDetailsDialog.viewModel.deleteCalls(callDetailsDialog.call.numberId, listOf(), true)
                 dialog.dismiss()
             }
         }

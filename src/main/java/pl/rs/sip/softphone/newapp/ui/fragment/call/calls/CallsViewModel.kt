@@ -54,7 +54,7 @@ class CallsViewModel(
     }
 
     /** Deletes the number's calls made at [dates], or all of them; then reloads the history. */
-    fun deleteVoiceMail(numberId: Int, dates: List<String>, all: Boolean) = viewModelScope.launch {
+    fun deleteCalls(numberId: Int, dates: List<String>, all: Boolean) = viewModelScope.launch {
         val result = callDeleteUseCase(token, CallDeleteRequestModel(numberId, dates, all))
         if (result is ResultWrapper.Success) loadHistory() else report(result)
     }
