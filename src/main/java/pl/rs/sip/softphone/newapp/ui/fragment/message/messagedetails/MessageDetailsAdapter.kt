@@ -29,7 +29,7 @@ import pl.rs.sip.softphone.newapp.utility.extensions.toDp
 
 /**
  * Shows one conversation with incoming and outgoing rows, selection checkboxes and image
- * attachments; onClick receives the tapped image's URL.
+ * attachments; onItemClick receives the tapped image's URL.
  */
 class MessageDetailsAdapter(
     val onItemClick: (adapter: MessageDetailsAdapter, imageUrl: String) -> Unit,
