@@ -23,7 +23,7 @@ class SetupPermissionActivity : BaseActivity() {
     lateinit var binding: ActivitySetupPermissionBinding
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionSettingsCallback(this))
     private var step = 0
-    private val titles = intArrayOf(R.string.permission_notification, R.string.permission_audio, R.string.permission_alarm, R.string.permission_overlay)
+    private val descriptions = intArrayOf(R.string.permission_notification, R.string.permission_audio, R.string.permission_alarm, R.string.permission_overlay)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,12 +36,12 @@ class SetupPermissionActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        while (step < titles.size && isGranted(step)) step++
-        if (step == titles.size) {
+        while (step < descriptions.size && isGranted(step)) step++
+        if (step == descriptions.size) {
             finish()
             return
         }
-        binding.permissionDescription.text = getString(titles[step])
+        binding.permissionDescription.text = getString(descriptions[step])
         binding.buttonAllow.setOnClickListener(PermissionClickListener(this, step))
     }
 
