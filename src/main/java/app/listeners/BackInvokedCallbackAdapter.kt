@@ -1,4 +1,4 @@
-package app.zenlarel
+package app.listeners
 
 import android.window.OnBackInvokedCallback
 
