@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.firebase2.MultiCallback
+import ui.auth.AuthTabStrategy
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -33,7 +33,7 @@ class AuthFragment : HiltFragment<FragmentAuthBinding>(FragmentAuthBinding::infl
             override fun getItemCount() = 2
             override fun createFragment(position: Int): Fragment = if (position == 0) LoginFragment() else RegisterFragment()
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, MultiCallback(0)).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, AuthTabStrategy(0)).attach()
         if (savedInstanceState == null && arguments?.getString("destination") == "register") {
             binding.viewPager.setCurrentItem(1, false)
         }

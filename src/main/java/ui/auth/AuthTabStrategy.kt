@@ -1,4 +1,4 @@
-package app.firebase2
+package ui.auth
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -6,9 +6,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import pl.rs.sip.softphone.newapp.R
 
 /**
- * Shared callback whose behaviour is selected by [type].
+ * Names the auth screen's tabs; the behaviour is selected by [type].
  */
-class MultiCallback(@JvmField val type: Int) : TabLayoutMediator.TabConfigurationStrategy {
+class AuthTabStrategy(@JvmField val type: Int) : TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Type 19 leaves the tab text untouched. Otherwise position 0 is login and every later
