@@ -2,7 +2,6 @@ package adapter.listeners
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import pl.rs.sip.softphone.newapp.model.voicemail.VoiceMail
 import pl.rs.sip.softphone.newapp.ui.fragment.faq.faq.adapters.FaqAdapter
 import pl.rs.sip.softphone.newapp.ui.fragment.message.send.AttachmentAdapter
 import pl.rs.sip.softphone.newapp.ui.fragment.number.numbers.adapters.NumberAdapter
@@ -29,10 +28,8 @@ class AdapterItemClickListener(
             else -> (adapter as VoiceMailAdapter).let {
                 // position is fixed when the listener is built, so it must still index the list at
                 // click time.
-                val message = it.mails[position]
                 // Only the sender field goes to the copy callback.
-                val messageText = (message as VoiceMail).from
-                it.copyMessageListener.invoke(messageText)
+                it.copyMessageListener.invoke(it.mails[position].from)
             }
         }
     }

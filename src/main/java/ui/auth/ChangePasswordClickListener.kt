@@ -1,7 +1,6 @@
 package ui.auth
 
 import android.view.View
-import pl.rs.sip.softphone.newapp.logic.password.ChangePasswordViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ChangePasswordFragment
 
 class ChangePasswordClickListener(private val fragment: ChangePasswordFragment, private val caseIndex: Int) :
@@ -20,7 +19,7 @@ class ChangePasswordClickListener(private val fragment: ChangePasswordFragment, 
                 val oldPass = fragment.binding?.oldPasswordEditText?.text.toString()
                 val newPass = fragment.binding?.newPasswordEditText?.text.toString()
                 val newPassConfirm = fragment.binding?.repeatPasswordEditText?.text.toString()
-                (fragment.viewModelLazy.value as ChangePasswordViewModel).changePassword(oldPass, newPass, newPassConfirm)
+                fragment.viewModelLazy.value.changePassword(oldPass, newPass, newPassConfirm)
             }
         }
     }

@@ -4,9 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import pl.rs.sip.softphone.newapp.R
-import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel
 import pl.rs.sip.softphone.newapp.model.auth.LoginRequestModel
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
 import pl.rs.sip.softphone.newapp.utility.Utils
@@ -38,10 +36,10 @@ class LoginClickListener(private val fragment: LoginFragment, private val caseIn
                     )
                 )
 
-                (fragment.viewModelLazy.value as LoginViewModel).loginUser(requestModel)
+                fragment.viewModelLazy.value.loginUser(requestModel)
             }
             2 -> {
-                val signInIntent = (fragment.googleSignInClientLazy.value as GoogleSignInClient).signInIntent
+                val signInIntent = fragment.googleSignInClientLazy.value.signInIntent
                 fragment.googleActivityResult.launch(signInIntent)
             }
             else -> {

@@ -3,8 +3,6 @@ package ui.auth
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import pl.rs.sip.softphone.newapp.logic.login.LoginViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.LoginFragment
 
 /**
@@ -18,8 +16,7 @@ class LoginSignInResultCallback(private val fragment: LoginFragment, private val
             0 -> {
                 val res = value as Boolean
                 if (res) {
-                    val request = fragment.googleSignInClientLazy.value
-                    val signInIntent = (request as GoogleSignInClient).signInIntent
+                    val signInIntent = fragment.googleSignInClientLazy.value.signInIntent
                     fragment.googleActivityResult.launch(signInIntent)
                 }
             }
@@ -27,7 +24,7 @@ class LoginSignInResultCallback(private val fragment: LoginFragment, private val
                 val activityResult = value as ActivityResult
                 // The Task is handed on unresolved; the view model reads its outcome.
                 val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                (fragment.viewModelLazy.value as LoginViewModel).handleSignInResult(task)
+                fragment.viewModelLazy.value.handleSignInResult(task)
             }
         }
     }

@@ -3,9 +3,7 @@ package ui.auth
 import android.view.View
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import pl.rs.sip.softphone.newapp.R
-import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel
 import pl.rs.sip.softphone.newapp.model.auth.RegisterRequestModel
 import pl.rs.sip.softphone.newapp.ui.dialog.AppDialog
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
@@ -45,15 +43,14 @@ class RegisterClickListener(private val fragment: RegisterFragment, private val 
                             email = email
                         )
                     )
-                    (fragment.viewModelLazy.value as RegisterViewModel).registerUser(
+                    fragment.viewModelLazy.value.registerUser(
                         requestModel,
                         domain = nickname
                     )
                 }
             }
             1 -> {
-                // If the client is any other type, this cast throws ClassCastException.
-                val signInIntent = (fragment.googleSignInClientLazy.value as GoogleSignInClient).signInIntent
+                val signInIntent = fragment.googleSignInClientLazy.value.signInIntent
                 // The sign-in result arrives in the callback registered with googleActivityResult.
                 fragment.googleActivityResult.launch(signInIntent)
             }

@@ -3,8 +3,6 @@ package ui.auth
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import pl.rs.sip.softphone.newapp.logic.register.RegisterViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.RegisterFragment
 
 /**
@@ -19,15 +17,14 @@ class RegisterSignInResultCallback(private val fragment: RegisterFragment, priva
                 val res = value as Boolean
                 // A false result does nothing; no sign-in is started.
                 if (res) {
-                    val request = fragment.googleSignInClientLazy.value
-                    val signInIntent = (request as GoogleSignInClient).signInIntent
+                    val signInIntent = fragment.googleSignInClientLazy.value.signInIntent
                     fragment.googleActivityResult.launch(signInIntent)
                 }
             }
             else -> {
                 val activityResult = value as ActivityResult
                 val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                (fragment.viewModelLazy.value as RegisterViewModel).handleSignInResult(task)
+                fragment.viewModelLazy.value.handleSignInResult(task)
             }
         }
     }

@@ -1,7 +1,6 @@
 package ui.auth
 
 import android.view.View
-import pl.rs.sip.softphone.newapp.logic.recover.RecoverViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.auth.ResetPasswordFragment
 import pl.rs.sip.softphone.newapp.utility.extensions.hideKeyboard
 
@@ -23,7 +22,7 @@ class ResetPasswordClickListener(
                 // Any error from a previous attempt is removed before the new recovery request is
                 // sent.
                 fragment.binding?.emailInputLayout?.error = null
-                (fragment.viewModel.value as RecoverViewModel).recoverPassword(email)
+                fragment.viewModel.value.recoverPassword(email)
                 // The keyboard is hidden last, once the request has been handed to the view model.
                 fragment.hideKeyboard()
             }

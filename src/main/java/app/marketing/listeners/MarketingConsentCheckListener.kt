@@ -1,7 +1,6 @@
 package app.marketing.listeners
 
 import android.widget.CompoundButton
-import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.marketing.MarketingFragment
 
 class MarketingConsentCheckListener(
@@ -15,14 +14,14 @@ class MarketingConsentCheckListener(
         when (kind) {
             0 -> {
                 if(isChecked) {
-                    (fragment.baseNumberViewModelDelegate.value as BaseNumberViewModel).marketingAgreed(true)
+                    fragment.baseNumberViewModelDelegate.value.marketingAgreed(true)
                     // With no binding the other button stays as it is.
                     fragment.binding?.disagreeButton?.isChecked = false
                 }
             }
             else -> {
                 if(isChecked) {
-                    (fragment.baseNumberViewModelDelegate.value as BaseNumberViewModel).marketingAgreed(false)
+                    fragment.baseNumberViewModelDelegate.value.marketingAgreed(false)
                     fragment.binding?.agreeButton?.isChecked = false
                 }
             }

@@ -1,7 +1,6 @@
 package app.terms.listeners
 
 import android.widget.CompoundButton
-import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.BaseNumberViewModel
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.terms.TermsFragment
 
 class TermsConsentCheckListener(
@@ -15,14 +14,14 @@ class TermsConsentCheckListener(
         when (kind) {
             0 -> {
                 if(isChecked) {
-                    (fragment.baseNumberViewModelDelegate.value as BaseNumberViewModel).termsAgreed(true)
+                    fragment.baseNumberViewModelDelegate.value.termsAgreed(true)
                     // With no binding the other button stays as it is.
                     fragment.binding?.disagreeButton?.isChecked = false
                 }
             }
             else -> {
                 if(isChecked) {
-                    (fragment.baseNumberViewModelDelegate.value as BaseNumberViewModel).termsAgreed(false)
+                    fragment.baseNumberViewModelDelegate.value.termsAgreed(false)
                     fragment.binding?.agreeButton?.isChecked = false
                 }
             }

@@ -2,14 +2,12 @@ package app.ui.ingoingcall
 
 import androidx.activity.result.ActivityResultCallback
 import pl.rs.sip.softphone.newapp.ui.activity.ingoingCall.IngoingCallActivity
-import pl.rs.sip.softphone.newapp.ui.dialog.AppDialog
 
 class ActivityResultHandler(val activity: IngoingCallActivity, val callback: () -> Unit) : ActivityResultCallback<Any> {
     override fun onActivityResult(activityResult: Any) {
         val granted = activityResult as Boolean
-        // On a grant, appDialog must hold a dialog, or the non-null assertion throws.
         if(granted) {
-            (activity.appDialog.value as AppDialog?)!!.close()
+            activity.appDialog.value.close()
             // The callback runs only after the dialog has been closed.
             this.callback.invoke()
         } else {
