@@ -19,29 +19,29 @@ class ItemClickListener(
             0 -> {
                 // Kind 0 must come from PhoneNumbersAdapter with its own ViewHolder; any other
                 // pairing throws ClassCastException here.
-                val this_ = adapter as PhoneNumbersAdapter
-                val holder_ = holder as PhoneNumbersAdapter.ViewHolder
-                this_.onSelectedListener?.let { listener ->
-                    listener.invoke(this_.phoneNumbers[position])
+                val phoneAdapter = adapter as PhoneNumbersAdapter
+                val phoneHolder = holder as PhoneNumbersAdapter.ViewHolder
+                phoneAdapter.onSelectedListener?.let { listener ->
+                    listener.invoke(phoneAdapter.phoneNumbers[position])
                 }
                 // The holder's current adapterPosition is stored, which can differ from the
                 // captured position after items move.
-                this_.selectedPosition = holder_.adapterPosition
+                phoneAdapter.selectedPosition = phoneHolder.adapterPosition
                 // A full refresh lets the previously selected row redraw as unselected too.
-                this_.notifyDataSetChanged()
+                phoneAdapter.notifyDataSetChanged()
             }
 
             // Voicemail row: load the track if missing and expand the player
             else -> {
-                val this_ = adapter as VoiceMailAdapter
-                val holder_ = holder as VoiceMailViewHolder
+                val mailAdapter = adapter as VoiceMailAdapter
+                val mailHolder = holder as VoiceMailViewHolder
                 // Only an empty track triggers loading, so repeat clicks do not request it again.
-                if ((this_.mails[position].track.isEmpty())) {
-                    this_.trackListener.invoke(this_.mails[position])
+                if ((mailAdapter.mails[position].track.isEmpty())) {
+                    mailAdapter.trackListener.invoke(mailAdapter.mails[position])
                 }
-                holder_.binding.g.isVisible = true
+                mailHolder.binding.g.isVisible = true
                 // The expanded flag is kept on the item itself, not only on the view.
-                this_.mails[position].isExpanded = true
+                mailAdapter.mails[position].isExpanded = true
             }
         }
     }

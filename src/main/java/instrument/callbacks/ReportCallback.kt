@@ -15,7 +15,7 @@ class ReportCallback(private val data: Any, private val kind: Int) : GraphReques
         // on a successful upload the reported data is cleared
         when (kind) {
             0 -> {
-                val b = data as InstrumentData
+                val instrumentData = data as InstrumentData
                 try {
                     if (response.error == null) {
                         val jsonObject = response.jsonObject
@@ -23,22 +23,20 @@ class ReportCallback(private val data: Any, private val kind: Int) : GraphReques
                         // non-boolean "success" throws JSONException, which is swallowed, leaving
                         // data intact.
                         if (jsonObject?.getBoolean("success") ?: false) {
-                            var obj = b
-                            obj.clear()
+                            instrumentData.clear()
                         }
                     }
                 } catch (ignored: JSONException) {
                 }
             }
             else -> {
-                val b = data as ArrayList<ErrorReportData>
+                val reports = data as ArrayList<ErrorReportData>
                 try {
                     if (response.error == null) {
                         val jsonObject = response.jsonObject
                         if (jsonObject?.getBoolean("success") ?: false) {
-                            var obj = b
                             // Each report is cleared, but the list keeps its entries.
-                            obj.forEach { it.clear() }
+                            reports.forEach { it.clear() }
                         }
                     }
                 } catch (ignored: JSONException) {

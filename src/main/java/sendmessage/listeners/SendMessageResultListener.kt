@@ -24,7 +24,7 @@ class SendMessageResultListener(val fragment: SendMessageFragment,
      */
     override fun onActivityResult(result: Any?) {
         when(index){
-            0-> manageCoverPhotoEditor(result)
+            0-> manageCropResult(result)
             1->manageContact(result)
             else->managePermission(result)
         }
@@ -56,8 +56,8 @@ class SendMessageResultListener(val fragment: SendMessageFragment,
 
         // Each row overwrites the field, so the last row that has numbers wins.
         while (cursor != null && cursor.moveToNext()) {
-            val userId = idIndex?.let { cursor.getString(it) }
-            val numbers = userId?.toLongOrNull()?.let {
+            val contactId = idIndex?.let { cursor.getString(it) }
+            val numbers = contactId?.toLongOrNull()?.let {
                 fragment.requireContext().retrievePhoneNumber(
                     it
                 )
@@ -70,7 +70,7 @@ class SendMessageResultListener(val fragment: SendMessageFragment,
         cursor?.close()
     }
 
-    private fun manageCoverPhotoEditor(result: Any?){
+    private fun manageCropResult(result: Any?){
         val imageResult = result as CropImageView.CropResult
         if (imageResult.isSuccessful) {
             val uriContent: String? = imageResult.getUriFilePath(fragment.requireContext())

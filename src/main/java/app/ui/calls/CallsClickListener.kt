@@ -27,7 +27,6 @@ class CallsClickListener(
              * @see CallsFragment
              */
             else -> {
-                var resId: Int
                 val number = fragment.viewModel.currentPhoneNumber
                 // Without a current number the user is asked to choose one, and no permission
                 // check happens.
@@ -43,10 +42,8 @@ class CallsClickListener(
                             )
                         ) {
                             val activity = fragment.requireActivity() as? BaseActivity
-                            resId = R.string.permission_audio
                             activity?.let { baseActivity ->
-                                val str = fragment.getString(resId)
-                                baseActivity.showPermissionDialog(str)?.show()
+                                baseActivity.showPermissionDialog(fragment.getString(R.string.permission_audio))?.show()
                             }
                         } else
                             fragment.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
@@ -58,9 +55,7 @@ class CallsClickListener(
                     }
 
                 } else {
-                    resId = R.string.choose_temp_number
-                    val str = fragment.getString(resId)
-                    fragment.showMessage(str)
+                    fragment.showMessage(fragment.getString(R.string.choose_temp_number))
                 }
             }
         }
