@@ -12,7 +12,7 @@ public final class LayoutSuppressor {
     public static boolean suppressLayoutAvailable = true;
 
     public static void setLayoutSuppressed(ViewGroup viewGroup, boolean suppressed) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppressed);
             return;
         }

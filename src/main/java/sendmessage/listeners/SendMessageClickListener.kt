@@ -1,5 +1,6 @@
 package sendmessage.listeners
 
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.activity.result.launch
 import androidx.core.app.ActivityCompat
@@ -24,9 +25,8 @@ class SendMessageClickListener(val fragment: SendMessageFragment,
     }
 
     private fun findContact() {
-        // 0 is PackageManager.PERMISSION_GRANTED, so this branch runs only when contacts access is
-        // not yet granted.
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+        // This branch runs only when contacts access is not yet granted.
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(),
                     "android.permission.READ_CONTACTS")) {
                 val activity = fragment.requireActivity() as? BaseActivity

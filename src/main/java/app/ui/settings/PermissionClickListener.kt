@@ -27,7 +27,7 @@ class PermissionClickListener(val fragment: PermissionSettingsFragment, val mode
             4 -> {
                 // POST_NOTIFICATIONS exists only from API 33; on older versions this click does
                 // nothing.
-                if(Build.VERSION.SDK_INT >= 33) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     fragment.requestPermission(fragment.getString(R.string.permission_notification), arrayOf("android.permission.POST_NOTIFICATIONS"), null)
                 }
             }
