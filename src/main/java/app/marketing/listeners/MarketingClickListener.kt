@@ -5,7 +5,7 @@ import android.view.View
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.marketing.MarketingFragment
 
 class MarketingClickListener(
-    val listener: View.OnCreateContextMenuListener,
+    val target: View.OnCreateContextMenuListener,
     val kind: Int
 ) : View.OnClickListener {
 
@@ -13,8 +13,8 @@ class MarketingClickListener(
         // kind picks the cast: 0 needs a Dialog, anything else a MarketingFragment; a mismatch
         // throws ClassCastException.
         when (kind) {
-            0 -> (listener as Dialog).dismiss() // dialog
-            else -> (listener as MarketingFragment).close() // fragment
+            0 -> (target as Dialog).dismiss() // dialog
+            else -> (target as MarketingFragment).close() // fragment
         }
     }
 

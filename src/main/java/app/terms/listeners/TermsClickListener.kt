@@ -5,7 +5,7 @@ import android.view.View
 import pl.rs.sip.softphone.newapp.ui.fragment.createnumber.terms.TermsFragment
 
 class TermsClickListener(
-    val listener: View.OnCreateContextMenuListener,
+    val target: View.OnCreateContextMenuListener,
     val kind: Int
 ) : View.OnClickListener {
 
@@ -13,8 +13,8 @@ class TermsClickListener(
         // kind 0 needs a Dialog, anything else a TermsFragment; a mismatch throws
         // ClassCastException.
         when (kind) {
-            0 -> (listener as Dialog).dismiss() // dialog
-            else -> (listener as TermsFragment).close() // fragment
+            0 -> (target as Dialog).dismiss() // dialog
+            else -> (target as TermsFragment).close() // fragment
         }
     }
 
