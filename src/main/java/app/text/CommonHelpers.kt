@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Intrinsics
 
 /**
- * One object serves several single-method callbacks; each method stands alone and none keeps state
- * between calls.
+ * String, format and arithmetic helpers called statically; each method stands alone and none keeps
+ * state between calls.
  */
 class CommonHelpers {
 
