@@ -22,7 +22,6 @@ public final class AudioPacket {
      */
     public final String describe() {
         StringBuilder sb = BuilderUtils.create("AudioData: len: ");
-        boolean flag = Engine.globalFlag;
 
         String result = NumberAppender.append(length, sb);
         if (this.useRtp) {

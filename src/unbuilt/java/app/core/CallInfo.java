@@ -33,7 +33,6 @@ public final class CallInfo {
         // elapsedRealtime counts from boot, including sleep, so startTime suits measuring
         // durations, not clock times.
         if (owner != null) {
-            boolean flag = Engine.globalFlag;
             owner.startTime = SystemClock.elapsedRealtime();
         }
     }
@@ -116,7 +115,6 @@ public final class CallInfo {
 
     // Exports the fields as a tab-separated string with a trailing tab
     public final String formatLine() {
-        boolean flag = Engine.globalFlag;
         // Every field, duration too, ends with a tab, so parseLine reads all 14 back; a value
         // containing a tab would shift later columns.
         String result = (((((((status + "\t") + from) + "\t") + to) + "\t") + protocol) + "\t")

@@ -21,8 +21,6 @@ public final class PermissionCancelListener implements DialogInterface.OnCancelL
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        PermissionsActivity act = this.activity;
-        PermissionState state = PermissionsActivity.state;
-        act.continueAfterDialog();
+        this.activity.continueAfterDialog();
     }
 }

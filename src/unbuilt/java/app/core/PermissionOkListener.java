@@ -26,9 +26,7 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
             act.requestPermissions(denied, 6937);
         } else {
             // Any other button continues without a new request.
-            PermissionsActivity act = this.activity;
-            PermissionState state = PermissionsActivity.state;
-            act.continueAfterDialog();
+            this.activity.continueAfterDialog();
         }
     }
 }

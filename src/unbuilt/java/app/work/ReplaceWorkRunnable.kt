@@ -17,13 +17,6 @@ class ReplaceWorkRunnable(
     val replace: Boolean
 ) : Runnable {
     override fun run() {
-        val workDatabase = this.workDatabase
-        val oldWorkSpec = this.oldWorkSpec
-        val newWorkSpec = this.newWorkSpec
-        val schedulers = this.schedulers
-        val workSpecId = this.workSpecId
-        val tags = this.tags
-        val replace = this.replace
         val workSpecDao: WorkSpecDao = workDatabase.workSpecDao()
         val workTagDao: WorkTagDao = workDatabase.workTagDao()
         // The replacement keeps the old spec's state, attempt count, enqueue time, period count

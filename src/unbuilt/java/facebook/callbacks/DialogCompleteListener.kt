@@ -17,8 +17,7 @@ class DialogCompleteListener(
         when (kind) {
             0 -> owner.q(values, error)
             else -> {
-                val fragment = owner
-                val activity: Activity? = fragment.activity
+                val activity: Activity? = owner.activity
                 // A detached fragment has no activity, and then nothing happens.
                 if (activity != null) {
                     val intent = Intent()

@@ -12,9 +12,8 @@ class StateChangeObserver(val target: Any, val mode: Int) : LifecycleEventObserv
         // target fails the cast.
         when(mode) {
             0 -> {
-                val currentState = event.targetState
                 val navController = target as NavController
-                navController.hostLifecycleState = currentState
+                navController.hostLifecycleState = event.targetState
                 // Back stack entries only receive host events once a graph is set.
                 if (navController._graph != null) {
                     navController.backQueue.forEach { entry ->
