@@ -94,14 +94,13 @@ public final class DtmfTone {
         } else {
             sampleIndex += 1;
         }
-        int n = sampleIndex;
         // Radians per sample; the angle is rebuilt from the index on each call, so phase does not
         // drift.
-        double d = (lowFreq * 3.141592653589793 * 2.0) / rate;
-        double d2 = (highFreq * 3.141592653589793 * 2.0) / rate;
-        double sin = Math.sin(d * n) * 0.5;
+        double lowStep = (lowFreq * Math.PI * 2.0) / rate;
+        double highStep = (highFreq * Math.PI * 2.0) / rate;
+        double lowWave = Math.sin(lowStep * sampleIndex) * 0.5;
         // Each tone has half amplitude, so the sum stays within ±32767 and fits 16 bits.
-        return (int) (((Math.sin(d2 * n) * 0.5) + sin) * 32767L);
+        return (int) (((Math.sin(highStep * sampleIndex) * 0.5) + lowWave) * 32767L);
     }
 
     public final void setFrequencies(double lowFreq, double highFreq) {

@@ -17,9 +17,8 @@ public final class PermissionOkListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; only then are the still-missing permissions
-        // requested again.
-        if (which == -1) {
+        // Only the positive button requests the still-missing permissions again.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             PermissionsActivity act = this.activity;
             String[] denied = act.getMissingPermissions(act.permissions);
             // The permission result comes back with request code 6937.

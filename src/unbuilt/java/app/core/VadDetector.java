@@ -313,7 +313,7 @@ public final class VadDetector {
           final int SAMPLE_WINDOW = 80;
           // With 80 samples: switch to talk after 1 frame above threshold, to silence after 60
           // below, and adjust the threshold about every 80 frames (scaled below).
-          if (sconfig*2 != 80*2) {
+          if (sconfig*2 != SAMPLE_WINDOW*2) {
               sconfig = SAMPLE_WINDOW;
 
               toTalkFrames = 1;
@@ -326,7 +326,7 @@ public final class VadDetector {
           final int HSW = SAMPLE_WINDOW * 2;
 
 
-          for(int jx = offset, lx = 0; lx < 80; jx+=2, ++lx) {
+          for(int jx = offset, lx = 0; lx < SAMPLE_WINDOW; jx+=2, ++lx) {
 
                   // Low byte unsigned, high byte signed; the short cast keeps -32768..32767. For
                   // example, bytes 0x34,0x12 give 4660.
