@@ -1459,18 +1459,18 @@ public final class TlsConnection extends Thread
 
     public final int parseRecords()
     {
-        int reasonId = 0;
+        int step = 0;
 
         try {
             this.parseLength = 0;
-            reasonId = 1;
+            step = 1;
 
             if (this.context.transportMode == 0 || this.context.transportMode == 4 || this.context.transportMode == 5) {
                 this.context.log(3, "EVENT,tls transport set to http", false);
                 this.context.transportMode = 3;
             }
 
-            reasonId = 3;
+            step = 3;
             int contentLength = -1;
             int headerEnd = -1;
 
@@ -1502,7 +1502,7 @@ public final class TlsConnection extends Thread
                 }
 
                 int valueStart = i + (current == 108 ? 2 : 15);
-                reasonId = 4;
+                step = 4;
                 int scanned = 0;
                 for (int pos = valueStart; pos < this.recvLength; ++pos) {
                     ++scanned;
@@ -1510,7 +1510,7 @@ public final class TlsConnection extends Thread
                         continue;
                     }
 
-                    reasonId = 5;
+                    step = 5;
                     String lengthText = ClientContext.bytesToText(this.recvBuffer, valueStart, pos - valueStart).trim();
                     if (lengthText.length() > 0) {
                         contentLength = ClientContext.parseIntOr(lengthText, -1);
@@ -1534,7 +1534,7 @@ public final class TlsConnection extends Thread
 
                 int scanned = 0;
                 while (true) {
-                    reasonId = 6;
+                    step = 6;
                     if (headerEnd >= this.recvLength - 3 || ++scanned > 1500) {
                         break;
                     }
@@ -1543,7 +1543,7 @@ public final class TlsConnection extends Thread
                             && this.recvBuffer[headerEnd + 1] == 10
                             && this.recvBuffer[headerEnd + 2] == 13
                             && this.recvBuffer[headerEnd + 3] == 10) {
-                        reasonId = 7;
+                        step = 7;
                         int bodyOffset = headerEnd + 4;
                         if (this.recvLength - bodyOffset >= contentLength) {
                             if (this.context.transportMode == 3) {
@@ -1586,7 +1586,7 @@ public final class TlsConnection extends Thread
                 return 0;
             }
 
-            reasonId = 9;
+            step = 9;
             if (this.context.transportMode == 3) {
                 this.parseLength = this.context.transform(this.scratchBuffer, 0, this.parseBuffer, this.parseLength);
                 System.arraycopy(this.scratchBuffer, 0, this.parseBuffer, 0, this.parseLength);
@@ -1595,7 +1595,7 @@ public final class TlsConnection extends Thread
                 }
             }
 
-            reasonId = 11;
+            step = 11;
             if (this.parseLength < 1) {
                 this.recvLength = 0;
                 this.context.log(3, "ERROR, tls no currbufflen", false);
@@ -1604,13 +1604,13 @@ public final class TlsConnection extends Thread
 
             boolean handledByAlternate = false;
             if (this.context.transportMode == 3 && this.parseBuffer[0] == 103) {
-                reasonId = 12;
+                step = 12;
                 System.arraycopy(this.parseBuffer, 1, this.parseBuffer, 0, this.parseLength - 1);
                 --this.parseLength;
                 handledByAlternate = true;
             }
 
-            reasonId = 13;
+            step = 13;
             boolean deliveryHandled;
             if (handledByAlternate) {
                 deliveryHandled = this.secondaryAccount != null && this.secondaryAccount.deliver(this.host, this.port, this.parseBuffer, this.parseLength, -1, null, false);
@@ -1624,7 +1624,7 @@ public final class TlsConnection extends Thread
 
             return deliveryHandled ? 3 : 2;
         } catch (Throwable error) {
-            LogUtils.logStep(reasonId, LogBuilder.start("tls parse received inner"), this.context, 2, error);
+            LogUtils.logStep(step, LogBuilder.start("tls parse received inner"), this.context, 2, error);
             return 0;
         }
     }

@@ -10,10 +10,10 @@ public final class LogUtils {
     /**
      * Logs a message with a code appended.
      */
-    public static void logWithCode(int code, StringBuilder sb, ClientContext client,
-                                  int tag, Throwable error) {
+    public static void logStep(int step, StringBuilder sb, ClientContext client,
+                                  int level, Throwable error) {
         // This appends to the caller's builder, so reusing sb keeps earlier codes.
-        sb.append(Integer.toString(code));
-        client.log(tag, sb.toString(), error);
+        sb.append(Integer.toString(step));
+        client.log(level, sb.toString(), error);
     }
 }
