@@ -50,13 +50,13 @@ public final class VadDetector {
     public boolean mute = false;
     public int threshold = 0;
     // lowest level seen while talking
-    public int m = Integer.MAX_VALUE;
+    public int minTalkLevel = Integer.MAX_VALUE;
     // highest level seen while silent
-    public int vm = 0;
+    public int maxSilenceLevel = 0;
     // frames counted as talk
-    public int c = 0;
+    public int talkFrameCount = 0;
     // frames counted as silence
-    public int ncpacket = 0;
+    public int silenceFrameCount = 0;
 
     public float gainV = 1.0F;
     public long gain_listener_interval = 3*1000;
@@ -73,7 +73,7 @@ public final class VadDetector {
     public Timer statusIgnore = null;
     public Timer errorIgnore = null;
     public Timer unusableIgnore = null;
-    public int v = 0;
+    public int level = 0;
 
     public VadDetector(boolean sending, Engine engine, int mode, String tag) {
 
@@ -139,13 +139,11 @@ public final class VadDetector {
                                  m = m + " (Unknown)";
                       }
 
-                      m = m + " current level: "+v + (Engine.realtimeClock || true ? (", treshold: "+ threshold +" minmax: " + vm
+                      m = m + " current level: "+level + (Engine.realtimeClock || true ? (", treshold: "+ threshold +" minmax: " + maxSilenceLevel
                                                                   + "-") :"");
 
 
-                         // this.m is the lowest-talk-level field; the message parameter m shadows
-                         // it.
-                         LogHelper.log(this.m, new StringBuilder(m), "]", engine, sev, false);
+                         LogHelper.log(minTalkLevel, new StringBuilder(m), "]", engine, sev, false);
                  
                  }
 
@@ -394,32 +392,32 @@ public final class VadDetector {
                }
 
                // level from the sum of absolute values, the mean and the standard deviation
-               v = (total / SAMPLE_WINDOW+total / SAMPLE_WINDOW+(int)Math.sqrt(sum / SAMPLE_WINDOW))/ 25;
+               level = (total / SAMPLE_WINDOW+total / SAMPLE_WINDOW+(int)Math.sqrt(sum / SAMPLE_WINDOW))/ 25;
 
 
-               if (v < 0) {
+               if (level < 0) {
 
                     signalInvalid++;
 
                     if (engine.logLevel > 5)
-                        log(6, "WARNING,invalid level value: " + Integer.toString(v));
+                        log(6, "WARNING,invalid level value: " + Integer.toString(level));
 
-               } else if (v > 932635 && ++signalInvalid == 1 && engine.logLevel > 5) {
+               } else if (level > 932635 && ++signalInvalid == 1 && engine.logLevel > 5) {
 
-                   log(5, "WARNING,signal is unusable " + Integer.toString(v));
+                   log(5, "WARNING,signal is unusable " + Integer.toString(level));
 
                }
 
-               // Each frame with 0 < v < 927000 lowers signalInvalid by 2, or by 1 from 1. A frame
-               // with v == 0 does not lower it.
-               if (signalInvalid > 0 && v <927000 && v > 0) {
+               // Each frame with 0 < level < 927000 lowers signalInvalid by 2, or by 1 from 1. A
+               // frame with level == 0 does not lower it.
+               if (signalInvalid > 0 && level <927000 && level > 0) {
 
                    signalInvalid = signalInvalid - 1 > 0 ? signalInvalid - 1 : signalInvalid;
                    if (signalInvalid > 0)
                          --signalInvalid;
 
                    if (signalInvalid <= 0 && engine.logLevel > 5)
-                        log(5, "EVENT,signal return to usable " + Integer.toString(v));
+                        log(5, "EVENT,signal return to usable " + Integer.toString(level));
 
                }
 
@@ -462,7 +460,7 @@ public final class VadDetector {
                       // At most 10000 levels are summed per interval.
                       if (gain_tcount < 10000) {
 
-                              gain_hour_total += (long) v;
+                              gain_hour_total += (long) level;
                               ++gain_tcount;
 
                       }
@@ -530,8 +528,8 @@ public final class VadDetector {
 
                       }
 
-                      // Gain is applied after v was measured, so v and the statistics use the
-                      // unscaled signal.
+                      // Gain is applied after level was measured, so level and the statistics use
+                      // the unscaled signal.
                       float ngain = gainV;
 
                       if (ngain != 1.0) {
@@ -569,9 +567,9 @@ public final class VadDetector {
 
 
 
-         boolean talk = v > threshold;
-         // Frame agrees with the current flag: confirm state 2 or -2, or ±1 when v is within 5 of
-         // threshold.
+         boolean talk = level > threshold;
+         // Frame agrees with the current flag: confirm state 2 or -2, or ±1 when level is within 5
+         // of threshold.
          if (mute == talk) {
 
                    if (mute) {
@@ -584,7 +582,7 @@ public final class VadDetector {
 
                    }
 
-                  if (threshold - v > -5 && threshold - v < 5) {
+                  if (threshold - level > -5 && threshold - level < 5) {
 
                           if (mute) {     
 
@@ -668,7 +666,7 @@ public final class VadDetector {
 
                      }
 
-                     if (threshold - v > -5 && threshold - v < 5) {
+                     if (threshold - level > -5 && threshold - level < 5) {
 
                           if (mute) {
 
@@ -689,10 +687,10 @@ public final class VadDetector {
                      }
 
                      // Window statistics restart on each transition so they cover a single state.
-                     m = Integer.MAX_VALUE;
-                     vm = 0;
-                     c = 0;
-                     ncpacket = 0;
+                     minTalkLevel = Integer.MAX_VALUE;
+                     maxSilenceLevel = 0;
+                     talkFrameCount = 0;
+                     silenceFrameCount = 0;
                      changeProcessed = SystemClock.elapsedRealtime(); 
                      num_changes++;
 
@@ -722,13 +720,13 @@ public final class VadDetector {
                   }
 
           } 
-          // No threshold yet: the first frame with v > 1 sets it to two thirds of v (v 90 gives
-          // 60). Until then frames report ±1 and skip the statistics.
+          // No threshold yet: the first frame with level > 1 sets it to two thirds of level (level
+          // 90 gives 60). Until then frames report ±1 and skip the statistics.
           if (threshold == 0) {
 
-              if (v > 1) {
+              if (level > 1) {
 
-                threshold = (v * 2 / 3);
+                threshold = (level * 2 / 3);
 
                 if (engine.logLevel > 4)
                     log(5, "EVENT,Silence detection threshold initialised to threshold " + Integer.toString(threshold));                 
@@ -748,20 +746,20 @@ public final class VadDetector {
 
           }
 
-         // m is the lowest talk level and vm the highest silence level in the current window.
+         // Lowest talk level and highest silence level in the current window.
          if (talk) {
 
-              if (v < m)
-                  m = v;
+              if (level < minTalkLevel)
+                  minTalkLevel = level;
 
-              ++c;
+              ++talkFrameCount;
 
          } else {
 
-              if (v > vm)
-                  vm = v;
+              if (level > maxSilenceLevel)
+                  maxSilenceLevel = level;
 
-              ++ncpacket;      
+              ++silenceFrameCount;      
 
          }
 
@@ -776,13 +774,13 @@ public final class VadDetector {
 
           // Counters reset after each check, so this runs every frames + 1 frames. The window is
           // 26 frames in the first 5 s, 40 up to 10 s, 80 up to 35 s, 160 up to 100 s, then 240.
-          if ((c+ncpacket) > frames) {
+          if ((talkFrameCount+silenceFrameCount) > frames) {
 
 
-                   // Almost all talk: raise the threshold by (m - threshold) divided by 2 up to 6
-                   // as the call ages. For example, m 300 and threshold 100 early in the call give
-                   // +100.
-                   if (c >= frames) {
+                   // Almost all talk: raise the threshold by (minTalkLevel - threshold) divided by 2
+                   // up to 6 as the call ages. For example, minTalkLevel 300 and threshold 100 early
+                   // in the call give +100.
+                   if (talkFrameCount >= frames) {
 
 
                                                                                                    int dif;  
@@ -790,22 +788,22 @@ public final class VadDetector {
                                                                                                    if (num_update <= 4000 && (Engine.realtimeClock || true) && SystemClock.elapsedRealtime() - startTime <= 120000L) {
 
                                                                                                               if (num_changes < 2 && num_update < 200 && SystemClock.elapsedRealtime() - startTime < 10000L)  {
-                                                                                                                       dif = (m-threshold)/2; 
+                                                                                                                       dif = (minTalkLevel-threshold)/2; 
                                                                                                               } else if (num_changes < 4 && num_update < 500 && SystemClock.elapsedRealtime() - startTime < 20000L) { 
-                                                                                                                       dif = (m-threshold)/3;                        
+                                                                                                                       dif = (minTalkLevel-threshold)/3;                        
                                                                                                               } else if (num_changes < 8 && num_update < 1000 && SystemClock.elapsedRealtime()-startTime < 40000L) {
-                                                                                                                       dif = (m-threshold)/4;                        
+                                                                                                                       dif = (minTalkLevel-threshold)/4;                        
                                                                                                               } else if (num_changes < 18 && num_update < 2000 && SystemClock.elapsedRealtime()-startTime < 60000L) {
-                                                                                                                       dif = (m-threshold)/5;         
+                                                                                                                       dif = (minTalkLevel-threshold)/5;         
 
                                                                                                               } else {  
-                                                                                                                       dif = (m-threshold)/6;        
+                                                                                                                       dif = (minTalkLevel-threshold)/6;        
 
                                                                                                               } 
 
                                                                                                    } else {      
 
-                                                                                                            dif = (m-threshold)/6; 
+                                                                                                            dif = (minTalkLevel-threshold)/6; 
 
                                                                                                    }
 
@@ -816,43 +814,43 @@ public final class VadDetector {
                                                                                                          threshold = threshold + dif;
 
                                                                                                          if (engine.logLevel > 6)
-                                                                                                             log(6, "EVENT,Silence detection threshold increased to " + Integer.toString(threshold) + " (min: " + Integer.toString(m)+", delta: " + Integer.toString(dif)+", changes: " +Integer.toString(num_changes)+ ")");
+                                                                                                             log(6, "EVENT,Silence detection threshold increased to " + Integer.toString(threshold) + " (min: " + Integer.toString(minTalkLevel)+", delta: " + Integer.toString(dif)+", changes: " +Integer.toString(num_changes)+ ")");
 
                                                                                                    }
 
                                                                               
 
-                     } else if (ncpacket >= adjustWindow) {
+                     } else if (silenceFrameCount >= adjustWindow) {
 
                             // Enough silence: midpoint of threshold and loudest silence, plus 1
-                            // (threshold 100, vm 40 gives 71). This test uses adjustWindow, not
-                            // frames.
-                            int tt = (int)((threshold + vm) / 2 + 1);
+                            // (threshold 100, maxSilenceLevel 40 gives 71). This test uses
+                            // adjustWindow, not frames.
+                            int tt = (int)((threshold + maxSilenceLevel) / 2 + 1);
 
                             if (threshold != tt) {
                                        
                                         ++num_update;
 
                                         if (engine.logLevel > 6)
-                                            log(6, "EVENT,Silence detection threshold decreased to " + Integer.toString(tt) + " from " + Integer.toString(threshold) + " with sm " + Integer.toString(vm));
+                                            log(6, "EVENT,Silence detection threshold decreased to " + Integer.toString(tt) + " from " + Integer.toString(threshold) + " with sm " + Integer.toString(maxSilenceLevel));
 
                                         threshold = tt;
                             }
 
-                     } else if (c > ncpacket) {
+                     } else if (talkFrameCount > silenceFrameCount) {
 
                                // Mixed window with more talk than silence: small step up.
                                ++num_update;
                                threshold = threshold + getChangeCount();
 
                                if (engine.logLevel > 5) 
-                                    log(6, "EVENT,Silence detection threshold incremented to " + Integer.toString(threshold) + " with " + Integer.toString(getChangeCount())+" signal= " + Integer.toString(c)+" "+Integer.toString(vm) +" silence= "+ Integer.toString(ncpacket) +" "+Integer.toString(m) );
+                                    log(6, "EVENT,Silence detection threshold incremented to " + Integer.toString(threshold) + " with " + Integer.toString(getChangeCount())+" signal= " + Integer.toString(talkFrameCount)+" "+Integer.toString(maxSilenceLevel) +" silence= "+ Integer.toString(silenceFrameCount) +" "+Integer.toString(minTalkLevel) );
                      }
 
-                     vm = 0;
-                     m = Integer.MAX_VALUE;
-                     c = 0;
-                     ncpacket = 0;                                      
+                     maxSilenceLevel = 0;
+                     minTalkLevel = Integer.MAX_VALUE;
+                     talkFrameCount = 0;
+                     silenceFrameCount = 0;                                      
 
           }
 
