@@ -3,16 +3,16 @@ package app.analytics
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
 
 class ErrorReportTask(
-    val eventId: Int?,
+    val responseCode: Int?,
     val processedEvents: MutableList<Any>
 ) : Runnable {
     override fun run() {
-        // handleError runs only when eventId is not already contained in b.
-        if (!AppEventsConversionsAPITransformerWebRequests.b.contains(eventId)) {
+        // handleError runs only when responseCode is not in ACCEPTABLE_HTTP_RESPONSE.
+        if (!AppEventsConversionsAPITransformerWebRequests.ACCEPTABLE_HTTP_RESPONSE.contains(responseCode)) {
             AppEventsConversionsAPITransformerWebRequests.handleError(
-                eventId,
+                responseCode,
                 processedEvents,
-                5
+                AppEventsConversionsAPITransformerWebRequests.MAX_RETRY_COUNT
             )
         }
     }

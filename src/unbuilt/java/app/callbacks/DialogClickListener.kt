@@ -12,20 +12,20 @@ import com.facebook.login.LoginClient
  */
 class DialogClickListener(private val target: Any, private val caseIndex: Int) :
     DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         when (caseIndex) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val openSource = target as (CropImageActivity.Source) -> Unit
                 // Button index 0 picks the camera; every other index picks the gallery.
-                openSource(if (i == 0) CropImageActivity.Source.CAMERA else CropImageActivity.Source.GALLERY)
+                openSource(if (which == 0) CropImageActivity.Source.CAMERA else CropImageActivity.Source.GALLERY)
             }
             else -> {
                 val authDialog = target as DeviceAuthDialog
-                val view = authDialog.s(false)
+                val view = authDialog.initializeContentView(false)
                 val dialog: Dialog? = authDialog.dialog
                 dialog?.setContentView(view)
-                val request: LoginClient.Request? = authDialog.L0
+                val request: LoginClient.Request? = authDialog.request
                 if (request != null) {
                     authDialog.startLogin(request)
                 }

@@ -55,7 +55,7 @@ class DispatchRunnable(
                 } catch (e: ExecutionException) {
                 }
                 // The lock is held across both the removal and the listener notification.
-                synchronized(processor.k) {
+                synchronized(processor.mLock) {
                     val workGenerationalId = workerWrapper.workGenerationalId
                     val workSpecId = workGenerationalId.workSpecId
                     // The entry is removed only if it still maps to this wrapper, so a newer
@@ -64,7 +64,7 @@ class DispatchRunnable(
                         processor.a(workSpecId)
                     }
                     Logger.get().debug(
-                        Processor.l,
+                        Processor.TAG,
                         processor.javaClass.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
                     )
                     for (listener in processor.j as ArrayList<ExecutionListener>) {
@@ -79,9 +79,9 @@ class DispatchRunnable(
                 val request = arg as LoginClient.Request
                 val values = extra as Bundle
                 try {
-                    // When e throws, onComplete receives the exception and no values; otherwise it
-                    // receives the values and no error.
-                    handler.e(request, values)
+                    // When processCodeExchange throws, onComplete receives the exception and no
+                    // values; otherwise it receives the values and no error.
+                    handler.processCodeExchange(request, values)
                     handler.onComplete(request, values, null)
                 } catch (e: FacebookException) {
                     handler.onComplete(request, null, e)
@@ -94,20 +94,20 @@ class DispatchRunnable(
                 val request = arg as LoginClient.Request
                 val extras = extra as Bundle
                 try {
-                    handler.e(request, extras)
-                    handler.h(request, extras)
+                    handler.processCodeExchange(request, extras)
+                    handler.processSuccessResponse(request, extras)
                 } catch (e: FacebookServiceException) {
                     // Service errors pass on the server's error type, message and code, while
                     // other failures pass only the message.
                     val requestError = e.requestError
-                    handler.g(
+                    handler.handleResultError(
                         request,
                         requestError.errorType,
                         requestError.errorMessage,
                         requestError.errorCode.toString()
                     )
                 } catch (e: FacebookException) {
-                    handler.g(request, null, e.message, null)
+                    handler.handleResultError(request, null, e.message, null)
                 }
                 return
             }

@@ -13,11 +13,11 @@ class InvalidationRunnable(
         // observing.
         when (kind) {
             0 -> try {
-                val invalidationService = client.f
+                val invalidationService = client.service
                 // Without a bound service, nothing is registered and no observer is added.
                 if (invalidationService != null) {
-                    client.d = invalidationService.registerCallback(client.g, client.a)
-                    client.b.addObserver(client.observer)
+                    client.clientId = invalidationService.registerCallback(client.callback, client.name)
+                    client.invalidationTracker.addObserver(client.observer)
                 }
             } catch (e: RemoteException) {
                 // If registration fails, the observer is never added, and the error is logged
@@ -25,7 +25,7 @@ class InvalidationRunnable(
                 Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
             }
             else -> {
-                client.b.removeObserver(client.observer)
+                client.invalidationTracker.removeObserver(client.observer)
                 return
             }
         }

@@ -27,9 +27,9 @@ class CallableTask(
                     try {
                         // countDown sits in finally, so it runs even when the callable throws; the
                         // exception still propagates.
-                        lv.a = (argument as Callable<Any?>).call()
+                        lv.storedValue = (argument as Callable<Any?>).call()
                     } finally {
-                        lv.b?.countDown()
+                        lv.initLatch?.countDown()
                     }
                 }
                 return null

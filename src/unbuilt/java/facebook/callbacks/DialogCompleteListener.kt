@@ -15,7 +15,7 @@ class DialogCompleteListener(
     override fun onComplete(values: Bundle?, error: FacebookException?) {
         // kind 0 forwards the result to the fragment, any other kind finishes its activity with the values
         when (kind) {
-            0 -> owner.q(values, error)
+            0 -> owner.onCompleteWebDialog(values, error)
             else -> {
                 val activity: Activity? = owner.activity
                 // A detached fragment has no activity, and then nothing happens.

@@ -22,7 +22,7 @@ class LoginHeartbeatRunnable(
             if (CrashShieldHandler.isObjectCrashing(LoginLogger::class.java)) return
             try {
                 logger
-                    .b
+                    .logger
                     .logEventImplicitly("fb_mobile_login_heartbeat", bundle)
             } catch (throwable: Throwable) {
                 CrashShieldHandler.handleThrowable(throwable, LoginLogger::class.java)
