@@ -36,10 +36,10 @@ public final class CrashHandler implements java.lang.Thread.UncaughtExceptionHan
 			try {
 				texc =  e != null ? Engine.stackTrace(e) : "";
 			} catch (Throwable ee) {}
-			String ff = "gexcept " + (emsg != null ? emsg : "null") + " " + texc;
+			String report = "gexcept " + (emsg != null ? emsg : "null") + " " + texc;
 			
-			Engine.reportError(ff);
-			Engine.writeLog(ff);
+			Engine.reportError(report);
+			Engine.writeLog(report);
 			
 		} catch (Throwable ee) {}
 

@@ -36,14 +36,14 @@ class MultiTaskRunnable(private val first: Any,
     when (mode) {
       0 -> {
         val schedulers = first as List<Scheduler>
-        val workSpecId = second as WorkGenerationalId
+        val workGenerationalId = second as WorkGenerationalId
         val configuration = third as Configuration
         val workDatabase = fourth as WorkDatabase
 
         // The id is cancelled in every scheduler before Schedulers.schedule runs, so the previous
         // entry is not left queued next to the new one.
         for (scheduler in schedulers) {
-          scheduler.cancel(workSpecId.workSpecId)
+          scheduler.cancel(workGenerationalId.workSpecId)
         }
         Schedulers.schedule(configuration, workDatabase, schedulers)
       }
@@ -59,27 +59,26 @@ class MultiTaskRunnable(private val first: Any,
           val appName: String =
             Utility.getAppName(FacebookSdk.getApplicationContext())
 
-          // The lowercased app name is what both feature extractors receive as their language
-          // argument.
-          val lang = appName.lowercase(Locale.getDefault())
-          val dense = FeatureExtractor.getDenseFeatures(viewData, lang)
+          // Both feature extractors receive the lowercased app name.
+          val lowercaseAppName = appName.lowercase(Locale.getDefault())
+          val dense = FeatureExtractor.getDenseFeatures(viewData, lowercaseAppName)
           val text =
-            FeatureExtractor.getTextFeature(buttonText, viewOnClickListener.activityName, lang)
+            FeatureExtractor.getTextFeature(buttonText, viewOnClickListener.activityName, lowercaseAppName)
           // Only the dense features are checked for null. The text feature is passed on as
           // returned.
           if (dense != null) {
-            val model = ModelManager.predict(
+            val predictedEvents = ModelManager.predict(
               ModelManager.Task.MTML_APP_EVENT_PREDICTION,
               arrayOf(dense),
               arrayOf(text)
             )
-            if (model != null) {
+            if (predictedEvents != null) {
               // Only the first label is used. It is recorded for pathId even when it is "other",
               // but only other labels are processed.
-              val `val` = model[0]
-              PredictionHistoryManager.addPrediction(pathId, `val`)
-              if (`val` != "other") {
-                ViewOnClickListener.processPredictedResult(`val`, buttonText, dense)
+              val predictedEvent = predictedEvents[0]
+              PredictionHistoryManager.addPrediction(pathId, predictedEvent)
+              if (predictedEvent != "other") {
+                ViewOnClickListener.processPredictedResult(predictedEvent, buttonText, dense)
               }
             }
           }
@@ -104,10 +103,10 @@ class MultiTaskRunnable(private val first: Any,
             DefaultScheduler.LOGGER.warning(message)
             transportScheduleCallback.onSchedule(IllegalArgumentException(message))
           } else {
-            val decorate: EventInternal = transportBackend.decorate(eventInternal)
+            val decoratedEvent: EventInternal = transportBackend.decorate(eventInternal)
             // The decorated event, not the original, is run inside the guard's critical section.
             // The callback gets null only if that section returns without throwing.
-            defaultScheduler.guard.runCriticalSection(BackendEventTask(defaultScheduler,transportContext, decorate, 0))
+            defaultScheduler.guard.runCriticalSection(BackendEventTask(defaultScheduler,transportContext, decoratedEvent, 0))
             transportScheduleCallback.onSchedule(null)
           }
         } catch (e: Exception) {

@@ -42,9 +42,9 @@ class CallableTask(
                 return null
             }
             2 -> {
-                val t = target as FirebaseRemoteConfig
+                val remoteConfig = target as FirebaseRemoteConfig
                 val argument = argument as FirebaseRemoteConfigSettings
-                t.g.setConfigSettings(argument)
+                remoteConfig.g.setConfigSettings(argument)
                 return null
             }
             else -> return (target as ConfigCacheClient).b.write(
