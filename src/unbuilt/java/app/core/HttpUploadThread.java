@@ -251,8 +251,8 @@ public final class HttpUploadThread extends Thread {
 				//open connection
 				URLConnection urlc = null;
                 int
-                    soPh = 0; //retry stage: TLS version, changed path
-				// Each retry steps soPh. Stage 0 toggles the TLS version, stages 1 and 2 pass
+                    retryStage = 0; //retry stage: TLS version, changed path
+				// Each retry steps retryStage. Stage 0 toggles the TLS version, stages 1 and 2 pass
 				// through unchanged, and stage 3 rewrites the path.
 				for (int trycount = 0; trycount <= TCMax; trycount++) {
 					//new url connection
@@ -260,7 +260,7 @@ public final class HttpUploadThread extends Thread {
 						if (urlc != null) urlc = null;
 						line = 64000;
 						if (trycount > 0) {
-                            if (soPh == 0) {
+                            if (retryStage == 0) {
                                 // Once a protocol has succeeded and become defaultProtocol,
                                 // retries no longer toggle it.
                                 if ((defaultProtocol.length() < 1)) {
@@ -279,15 +279,15 @@ public final class HttpUploadThread extends Thread {
                                     if (ClientContext.setSystemProperty("https.protocols", activeProtocol)) {
                                         recorder.log(5, "EVENT, retry with TLS version: " + activeProtocol + " (old was: " + oldProtocol + ")");
                                         tlsSwitched = true;
-                                    } else soPh++;
-                                } else soPh++;
+                                    } else retryStage++;
+                                } else retryStage++;
                             }
-                            if (soPh == 1) soPh++;
-                            if (soPh == 2) {
+                            if (retryStage == 1) retryStage++;
+                            if (retryStage == 2) {
                                 line = 64002;
-								soPh++;
+								retryStage++;
 							}
-							if (soPh == 3) {
+							if (retryStage == 3) {
 								line = 64004;
 								// The path is only rewritten when it holds one of these characters
 								// or ends in an audio extension.
@@ -349,7 +349,7 @@ public final class HttpUploadThread extends Thread {
 
 								}
 							}
-							soPh++;
+							retryStage++;
 						}
 						//connect	
 						line = 65000;
@@ -413,7 +413,7 @@ public final class HttpUploadThread extends Thread {
 						// Rethrows when the attempts or stages are used up, or on a global or
 						// recorder abort. Otherwise the loop tries again.
 						if ((trycount >= TCMax) ||
-								(soPh >= TCMax) || //none left?
+								(retryStage >= TCMax) || //none left?
 								(ClientContext.globalAbort) ||
 								(recorder.abortRequested)) {
 
