@@ -1135,7 +1135,7 @@ public final class TlsConnection extends Thread
                     this.context.log(5, "EVENT, domain validation init", false);
                     Class<?> sslParametersClass = Class.forName("javax.net.ssl.SSLParameters");
                     Object sslParameters = sslParametersClass.newInstance();
-                    Method setEndpointIdentification = sslParametersClass.getDeclaredMethod("setEndpointIdentificationAlgorithm", (new String()).getClass());
+                    Method setEndpointIdentification = sslParametersClass.getDeclaredMethod("setEndpointIdentificationAlgorithm", String.class);
                     setEndpointIdentification.invoke(sslParameters, "HTTPS");
 
                     Class<?> sslSocketClass = Class.forName("javax.net.ssl.SSLSocket");
