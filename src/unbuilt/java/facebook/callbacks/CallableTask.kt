@@ -27,9 +27,9 @@ class CallableTask(
                     try {
                         // countDown sits in finally, so it runs even when the callable throws; the
                         // exception still propagates.
-                        lv.a = (argument as Callable<Any?>).call()
+                        lv.storedValue = (argument as Callable<Any?>).call()
                     } finally {
-                        lv.b?.countDown()
+                        lv.initLatch?.countDown()
                     }
                 }
                 return null
@@ -42,9 +42,9 @@ class CallableTask(
                 return null
             }
             2 -> {
-                val t = target as FirebaseRemoteConfig
+                val remoteConfig = target as FirebaseRemoteConfig
                 val argument = argument as FirebaseRemoteConfigSettings
-                t.g.setConfigSettings(argument)
+                remoteConfig.g.setConfigSettings(argument)
                 return null
             }
             else -> return (target as ConfigCacheClient).b.write(
