@@ -19,41 +19,43 @@ import pl.rs.sip.softphone.newapp.ui.fragment.voicemail.mails.MyPlayerView;
 public final class ItemVoiceMailBinding implements ViewBinding {
   public final LinearLayout root;
 
-  public final ImageView b;
+  public final ImageView imageVoiceMail;
 
-  public final LinearLayout c;
+  public final LinearLayout layoutVoiceMail;
 
-  public final ImageView d;
+  public final ImageView imageCopy;
 
-  public final TextView e;
+  public final TextView textDate;
 
-  public final TextView f;
+  public final TextView textPhone;
 
-  public final MyPlayerView g;
+  public final MyPlayerView playerView;
 
-  public final TextView h;
+  public final TextView textTime;
 
   @Override
   public LinearLayout getRoot() {
     return this.root;
   }
 
-  public ItemVoiceMailBinding(LinearLayout root, ImageView b, LinearLayout c, ImageView d,
-      TextView e, TextView f, MyPlayerView g, TextView h) {
+  public ItemVoiceMailBinding(LinearLayout root, ImageView imageVoiceMail,
+      LinearLayout layoutVoiceMail, ImageView imageCopy, TextView textDate, TextView textPhone,
+      MyPlayerView playerView, TextView textTime) {
     this.root = root;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
+    this.imageVoiceMail = imageVoiceMail;
+    this.layoutVoiceMail = layoutVoiceMail;
+    this.imageCopy = imageCopy;
+    this.textDate = textDate;
+    this.textPhone = textPhone;
+    this.playerView = playerView;
+    this.textTime = textTime;
   }
 
   public static ItemVoiceMailBinding bind(View view) {
-    return new ItemVoiceMailBinding((LinearLayout) view, view.findViewById(R.id.b),
-        view.findViewById(R.id.c), view.findViewById(R.id.d), view.findViewById(R.id.e),
-        view.findViewById(R.id.f), view.findViewById(R.id.g), view.findViewById(R.id.h));
+    return new ItemVoiceMailBinding((LinearLayout) view, view.findViewById(R.id.imageVoiceMail),
+        view.findViewById(R.id.layoutVoiceMail), view.findViewById(R.id.imageCopy),
+        view.findViewById(R.id.textDate), view.findViewById(R.id.textPhone),
+        view.findViewById(R.id.playerView), view.findViewById(R.id.textTime));
   }
 
   public static ItemVoiceMailBinding inflate(LayoutInflater inflater, ViewGroup parent,

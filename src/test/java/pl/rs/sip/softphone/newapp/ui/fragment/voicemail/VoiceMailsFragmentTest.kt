@@ -67,7 +67,7 @@ class VoiceMailsFragmentTest {
     }
 
     private fun expand() {
-        row(R.id.c).performClick()
+        row(R.id.layoutVoiceMail).performClick()
         waitFor { firstMail.track.isNotEmpty() && player.visibility == View.VISIBLE && player.voiceMail != null }
     }
 
@@ -75,9 +75,9 @@ class VoiceMailsFragmentTest {
     fun listShowsTheUsersVoicemails() {
         open("anna@example.com", "anna-pass")
         assertEquals(1, list.adapter!!.itemCount)
-        assertEquals("48600333444", text(R.id.f).filter(Char::isDigit))
-        assertEquals("01.05.2024", text(R.id.e))
-        assertEquals("18:02", text(R.id.h))
+        assertEquals("48600333444", text(R.id.textPhone).filter(Char::isDigit))
+        assertEquals("01.05.2024", text(R.id.textDate))
+        assertEquals("18:02", text(R.id.textTime))
     }
 
     @Test
@@ -86,7 +86,7 @@ class VoiceMailsFragmentTest {
         assertEquals(View.GONE, player.visibility)
         expand()
         assertEquals("RIFF", String(firstMail.track.take(4).toByteArray()))
-        row(R.id.c).performClick()
+        row(R.id.layoutVoiceMail).performClick()
         idle()
         assertEquals(View.GONE, player.visibility)
     }
@@ -118,7 +118,7 @@ class VoiceMailsFragmentTest {
     @Test
     fun copyPutsTheCallersNumberOnTheClipboard() {
         open("anna@example.com", "anna-pass")
-        row(R.id.d).performClick()
+        row(R.id.imageCopy).performClick()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("+48600333444", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -129,7 +129,7 @@ class VoiceMailsFragmentTest {
         refresh("vm-301.wav", "vm-new.wav")
         waitFor { adapter.currentList.size == 2 }
         assertEquals(listOf("vm-new.wav", "vm-301.wav"), adapter.mails.map { it.filename })
-        list.row(1).findViewById<View>(R.id.c).performClick()
+        list.row(1).findViewById<View>(R.id.layoutVoiceMail).performClick()
         idle()
         assertEquals(listOf(false, true), adapter.mails.map { it.isExpanded })
     }
@@ -142,7 +142,7 @@ class VoiceMailsFragmentTest {
         list.row(1)
         refresh("vm-new.wav")
         // A row is tapped, and the list laid out again, before the refreshed list's diff is dispatched.
-        list.row(0).findViewById<View>(R.id.c).performClick()
+        list.row(0).findViewById<View>(R.id.layoutVoiceMail).performClick()
         list.row(0)
         waitFor { adapter.currentList.size == 1 }
         assertEquals(listOf("vm-new.wav"), adapter.mails.map { it.filename })

@@ -40,7 +40,7 @@ class VoiceMailAdapter(
         // The click takes the row's position at click time (mails prepended since this bind move
         // it); it stops every player, flips isExpanded and reloads the track for the mail at that
         // position, loading it first if it is still empty.
-        holder.binding.c.setOnClickListener {
+        holder.binding.layoutVoiceMail.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             mails.let {
@@ -60,12 +60,12 @@ class VoiceMailAdapter(
             }
         }
 
-        val audioControlPanel = holder.binding.g
+        val audioControlPanel = holder.binding.playerView
         // Set on every bind so a recycled view takes this mail's expanded state.
         audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
         // A panel bound after the track arrived is set up here, so the player shown has the mail.
         if (mails[position].isExpanded && audioControlPanel.voiceMail !== mails[position]) audioControlPanel.initView(mails[position])
-        holder.binding.d.setOnClickListener { view ->
+        holder.binding.imageCopy.setOnClickListener { view ->
             holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { AdapterItemClickListener(this, it, 3).onClick(view) }
         }
     }

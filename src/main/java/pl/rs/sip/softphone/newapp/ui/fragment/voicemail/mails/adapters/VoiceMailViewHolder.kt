@@ -15,33 +15,33 @@ class VoiceMailViewHolder(val binding: ItemVoiceMailBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: VoiceMail, lifecycleOwner: LifecycleOwner, activity: ComponentActivity) {
-        binding.f.text = asPhoneNumberPermanently(item.from)
+        binding.textPhone.text = asPhoneNumberPermanently(item.from)
 
         // A null date is not today, so it takes the date format with a null argument.
-        binding.e.text =
-            binding.e.context.getString(
+        binding.textDate.text =
+            binding.textDate.context.getString(
                 if (item.date?.isToday() == true) R.string.date_formatted_today
                 else R.string.date_formatted_date, item.date
             )
-        binding.h.text =
+        binding.textTime.text =
             binding.root.context.getString(
                 R.string.date_formatted_today,
                 item.date
             )
 
         // INVISIBLE rather than GONE keeps the row's layout space when the date is today.
-        binding.h.visibility = if (item.date?.isToday() == true) View.INVISIBLE else View.VISIBLE
-        binding.b.setImageDrawable(
+        binding.textTime.visibility = if (item.date?.isToday() == true) View.INVISIBLE else View.VISIBLE
+        binding.imageVoiceMail.setImageDrawable(
             ContextCompat.getDrawable(
                 binding.root.context,
                 R.drawable.ic_voicemail_blue
             )
         )
 
-        binding.g.activity = activity
-        binding.g.lifecycleOwner = lifecycleOwner
+        binding.playerView.activity = activity
+        binding.playerView.lifecycleOwner = lifecycleOwner
         // The mail points at this holder's panel, so the adapter's stop, pause and initView calls
         // reach the view currently bound to it.
-        item.player = binding.g
+        item.player = binding.playerView
     }
 }
