@@ -32,7 +32,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val caseIn
                 val requestModel = LoginRequestModel(
                     LoginRequestModel.Query(
                         password,
-                        Utils.getDeviceIMEI(fragment.requireContext()),
+                        Utils.getDeviceId(fragment.requireContext()),
                         mail,
                         fragment.localRepository.systemLocale.language
                     )

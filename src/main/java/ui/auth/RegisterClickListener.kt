@@ -35,7 +35,7 @@ class RegisterClickListener(private val fragment: RegisterFragment, private val 
                     val nickname = fragment.binding?.nicknameEditText?.text.toString()
                     val email = fragment.binding?.emailEditText?.text.toString()
                     val password = fragment.binding?.passwordEditText?.text.toString()
-                    val deviceId = Utils.getDeviceIMEI(fragment.requireContext())
+                    val deviceId = Utils.getDeviceId(fragment.requireContext())
                     // The nickname is not part of the query. It is passed separately to
                     // registerUser as domain.
                     val requestModel = RegisterRequestModel(

@@ -49,7 +49,7 @@ object Utils {
     }
 
     @SuppressLint("HardwareIds")
-    fun getDeviceIMEI(context: Context): String {
+    fun getDeviceId(context: Context): String {
         // The value returned is Settings.Secure.ANDROID_ID.
         val deviceUniqueIdentifier: String = Settings.Secure.getString(
             context.contentResolver, Settings.Secure.ANDROID_ID
@@ -64,7 +64,7 @@ object Utils {
     /**
      * Seconds are dropped: 5,430,000 ms gives "01h 30m". Hours above 99 print more digits.
      */
-    fun parseInMinutesSec (duration : Long) : String = String.format(
+    fun formatHoursMinutes (duration : Long) : String = String.format(
         "%02dh %02dm",
         TimeUnit.MILLISECONDS.toHours(duration),
         TimeUnit.MILLISECONDS.toMinutes(duration) % TimeUnit.HOURS.toMinutes(1)
@@ -73,7 +73,7 @@ object Utils {
     /**
      * A null date gives an empty string. Formatting uses the Polish locale.
      */
-    fun parseReservationDate(date: Date?): String {
+    fun formatReservationDate(date: Date?): String {
         val pattern = "dd.MM.yyyy HH:mm"
         val simpleDateFormat = SimpleDateFormat(pattern, Locale("pl"))
         var result = ""
@@ -87,8 +87,7 @@ object Utils {
     }
 
     fun removePrefixNumber(number: String): String {
-        // All non-digits are removed: "+1 (23) 4" becomes "1234". (The first commit passed the
-        // result through an obfuscated helper, kotlin.text.b_2.G, which is not decoded here.)
+        // All non-digits are removed: "+1 (23) 4" becomes "1234".
         return number.replace(("[^0-9]").toRegex(), "")
     }
 
