@@ -21,10 +21,8 @@ class GetUserDetailsUseCase (
       // inside the IO block.
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
       // Example: token abc gives "token=abc; x-app-version=48".
-      val value =
-        "token=$token; x-app-version=48"
       // Only the first element is returned; first() throws on an empty reply.
-      remoteService.getUserDetails(value, requestModel).first()
+      remoteService.getUserDetails("token=$token; x-app-version=48", requestModel).first()
     }
   }
 }

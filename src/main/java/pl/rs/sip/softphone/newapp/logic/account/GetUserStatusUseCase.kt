@@ -20,10 +20,8 @@ class GetUserStatusUseCase(
        // The request id must be set from config before the request is sent.
        requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
        // The app version is fixed at 48; changing it here leaves the other use cases sending 48.
-       val value =
-         "token=$token; x-app-version=48"
        // The whole reply is returned here, not just its first element.
-       remoteService.getUserStatus(value, requestModel)
+       remoteService.getUserStatus("token=$token; x-app-version=48", requestModel)
      }
   }
 }

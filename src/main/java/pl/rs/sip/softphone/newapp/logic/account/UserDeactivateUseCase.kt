@@ -22,9 +22,7 @@ class UserDeactivateUseCase(
        // As in the other account calls, the id comes from config before sending.
        requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
        // Example: token abc gives "token=abc; x-app-version=48".
-       val value =
-         "token=$token; x-app-version=48"
-       remoteService.userDeactivate(value, requestModel)
+       remoteService.userDeactivate("token=$token; x-app-version=48", requestModel)
     }
   }
 }

@@ -14,9 +14,7 @@ class CallDeleteUseCase(
   suspend operator fun invoke(token: String, requestModel: CallDeleteRequestModel): ResultWrapper<Any?> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.deleteCallHistory(value, requestModel)
+      remoteService.deleteCallHistory("token=$token; x-app-version=48", requestModel)
     }
   }
 }

@@ -15,9 +15,7 @@ class CallStartUseCase(
   suspend operator fun invoke(token: String, requestModel: CallStartRequestModel): ResultWrapper<CallHistoryModel> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.startCall(value, requestModel)
+      remoteService.startCall("token=$token; x-app-version=48", requestModel)
     }
   }
 }

@@ -15,9 +15,7 @@ class GetCallHistoryUseCase(
   suspend operator fun invoke(token: String, requestModel: GetCallHistoryRequestModel): ResultWrapper<List<CallHistoryModel>> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.getCallHistory(value, requestModel).calls
+      remoteService.getCallHistory("token=$token; x-app-version=48", requestModel).calls
     }
   }
 }

@@ -14,9 +14,7 @@ class SendFcmTokenUseCase(
   suspend operator fun invoke(token: String, requestModel: FcmTokenRequestModel): ResultWrapper<Any?> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.sendFcmToken(value, requestModel)
+      remoteService.sendFcmToken("token=$token; x-app-version=48", requestModel)
     }
   }
 }

@@ -17,9 +17,7 @@ class GetRandomNumberUseCase(
   ): ResultWrapper<String> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.getRandomNumber(value, requestModel).number
+      remoteService.getRandomNumber("token=$token; x-app-version=48", requestModel).number
     }
   }
 }

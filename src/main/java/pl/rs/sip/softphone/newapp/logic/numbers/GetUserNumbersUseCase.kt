@@ -18,9 +18,7 @@ class GetUserNumbersUseCase(
   ): ResultWrapper<List<PhoneNumberModel>> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.getUserNumbers(value, requestModel).map { it.toPhoneNumberModel() }
+      remoteService.getUserNumbers("token=$token; x-app-version=48", requestModel).map { it.toPhoneNumberModel() }
     }
   }
 }

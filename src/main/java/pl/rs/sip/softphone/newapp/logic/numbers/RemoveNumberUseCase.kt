@@ -17,9 +17,7 @@ class RemoveNumberUseCase(
   ): ResultWrapper<Any?> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.removeNumber(value, requestModel)
+      remoteService.removeNumber("token=$token; x-app-version=48", requestModel)
     }
   }
 }

@@ -18,9 +18,7 @@ class ReserveNumberUseCase(
   ): ResultWrapper<PhoneNumberModel> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.reserveNumber(value, requestModel).toPhoneNumberModel()
+      remoteService.reserveNumber("token=$token; x-app-version=48", requestModel).toPhoneNumberModel()
     }
   }
 }

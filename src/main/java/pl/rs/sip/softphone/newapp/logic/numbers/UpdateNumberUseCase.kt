@@ -18,9 +18,7 @@ class UpdateNumberUseCase(
   ): ResultWrapper<PhoneNumberModel> {
     return apiCallUseCase.invoke(Dispatchers.IO) {
       requestModel.initializeId(ApiAction.getConfigOrSet { remoteService.config() })
-      val value =
-        "token=$token; x-app-version=48"
-      remoteService.updateNumber(value, requestModel).toPhoneNumberModel()
+      remoteService.updateNumber("token=$token; x-app-version=48", requestModel).toPhoneNumberModel()
     }
   }
 }
