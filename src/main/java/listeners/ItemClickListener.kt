@@ -39,7 +39,7 @@ class ItemClickListener(
                 if ((this_.mails[position].track.isEmpty())) {
                     this_.trackListener.invoke(this_.mails[position])
                 }
-                holder_.binding.playerView.isVisible = true
+                holder_.binding.player.isVisible = true
                 // The expanded flag is kept on the item itself, not only on the view.
                 this_.mails[position].isExpanded = true
             }

@@ -29,7 +29,7 @@ public final class ItemVoiceMailBinding implements ViewBinding {
 
   public final TextView textPhone;
 
-  public final MyPlayerView playerView;
+  public final MyPlayerView player;
 
   public final TextView textTime;
 
@@ -40,14 +40,14 @@ public final class ItemVoiceMailBinding implements ViewBinding {
 
   public ItemVoiceMailBinding(LinearLayout root, ImageView imageVoiceMail,
       LinearLayout layoutVoiceMail, ImageView imageCopy, TextView textDate, TextView textPhone,
-      MyPlayerView playerView, TextView textTime) {
+      MyPlayerView player, TextView textTime) {
     this.root = root;
     this.imageVoiceMail = imageVoiceMail;
     this.layoutVoiceMail = layoutVoiceMail;
     this.imageCopy = imageCopy;
     this.textDate = textDate;
     this.textPhone = textPhone;
-    this.playerView = playerView;
+    this.player = player;
     this.textTime = textTime;
   }
 
@@ -55,7 +55,7 @@ public final class ItemVoiceMailBinding implements ViewBinding {
     return new ItemVoiceMailBinding((LinearLayout) view, view.findViewById(R.id.imageVoiceMail),
         view.findViewById(R.id.layoutVoiceMail), view.findViewById(R.id.imageCopy),
         view.findViewById(R.id.textDate), view.findViewById(R.id.textPhone),
-        view.findViewById(R.id.playerView), view.findViewById(R.id.textTime));
+        view.findViewById(R.id.player), view.findViewById(R.id.textTime));
   }
 
   public static ItemVoiceMailBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -60,7 +60,7 @@ class VoiceMailAdapter(
             }
         }
 
-        val audioControlPanel = holder.binding.playerView
+        val audioControlPanel = holder.binding.player
         // Set on every bind so a recycled view takes this mail's expanded state.
         audioControlPanel.visibility = if (mails[position].isExpanded) View.VISIBLE else View.GONE
         // A panel bound after the track arrived is set up here, so the player shown has the mail.

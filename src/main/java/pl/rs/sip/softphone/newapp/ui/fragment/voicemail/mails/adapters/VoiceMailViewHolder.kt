@@ -38,10 +38,10 @@ class VoiceMailViewHolder(val binding: ItemVoiceMailBinding) :
             )
         )
 
-        binding.playerView.activity = activity
-        binding.playerView.lifecycleOwner = lifecycleOwner
+        binding.player.activity = activity
+        binding.player.lifecycleOwner = lifecycleOwner
         // The mail points at this holder's panel, so the adapter's stop, pause and initView calls
         // reach the view currently bound to it.
-        item.player = binding.playerView
+        item.player = binding.player
     }
 }
