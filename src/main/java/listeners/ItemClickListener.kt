@@ -39,7 +39,7 @@ class ItemClickListener(
                 if ((mailAdapter.mails[position].track.isEmpty())) {
                     mailAdapter.trackListener.invoke(mailAdapter.mails[position])
                 }
-                mailHolder.binding.g.isVisible = true
+                mailHolder.binding.player.isVisible = true
                 // The expanded flag is kept on the item itself, not only on the view.
                 mailAdapter.mails[position].isExpanded = true
             }
